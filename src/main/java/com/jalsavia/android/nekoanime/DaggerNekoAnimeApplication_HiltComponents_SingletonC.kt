@@ -1,0 +1,298 @@
+package com.jalsavia.android.nekoanime
+
+import androidx.compose.ui.text.font.AndroidFontLoader
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.dataStoreFile
+import androidx.room.Room
+
+import coil.request.RequestService
+
+import com.google.common.collect.ImmutableMap
+import com.jalsavia.android.nekoanime.data.AnimeDataValidator
+import com.jalsavia.android.nekoanime.data.AnimeDownloadHelper
+import com.jalsavia.android.nekoanime.data.AnimeRepository
+import com.jalsavia.android.nekoanime.data.AnimeSourceOfTruth
+import com.jalsavia.android.nekoanime.data.UserDataRepository
+import com.jalsavia.android.nekoanime.data.datastore.UserDataSerializer
+import com.jalsavia.android.nekoanime.data.datastore.UserDataSource
+import com.jalsavia.android.nekoanime.data.db.AnimeDatabase
+import com.jalsavia.android.nekoanime.data.db.dao.AnimeDao_Impl
+import com.jalsavia.android.nekoanime.data.model.UserData
+import com.jalsavia.android.nekoanime.data.network.AnimeDataFetcher
+import com.jalsavia.android.nekoanime.data.network.util.ErrorHandlerInterceptor
+import com.jalsavia.android.nekoanime.domain.GetFollowedAnimeUseCase
+import com.jalsavia.android.nekoanime.ui.MainActivityViewModel
+import com.jalsavia.android.nekoanime.ui.MainActivity_GeneratedInjector
+import com.jalsavia.android.nekoanime.ui.download.MyDownloadsViewModel
+import com.jalsavia.android.nekoanime.ui.home.HomeViewModel
+import com.jalsavia.android.nekoanime.ui.mine.MineScreenViewModel
+import com.jalsavia.android.nekoanime.ui.schedule.ScheduleViewModel
+import com.jalsavia.android.nekoanime.ui.search.SearchViewModel
+import com.jalsavia.android.nekoanime.util.NekoAnimeUpdater
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.DoubleCheck
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.Provider
+import dagger.internal.SingleCheck
+
+import java.io.File
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+
+public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constructor() {
+  public class ViewModelCImpl(
+    singletonCImpl: SingletonCImpl,
+    activityRetainedCImpl: ActivityRetainedCImpl
+  ) : HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+    val homeViewModelProvider: Provider<HomeViewModel>
+
+    val mainActivityViewModelProvider: Provider<MainActivityViewModel>
+
+    val mineScreenViewModelProvider: Provider<MineScreenViewModel>
+
+    val myDownloadsViewModelProvider: Provider<MyDownloadsViewModel>
+
+    val scheduleViewModelProvider: Provider<ScheduleViewModel>
+
+    val searchViewModelProvider: Provider<SearchViewModel>
+
+    val animePlayViewModelFactoryProvider: Provider<Any>
+
+    val categoryViewModelFactoryProvider: Provider<Any>
+
+    val factoryProvider: Provider<Any>
+
+    init {
+      // These six are not cached, so each get() builds a new view model; retention across
+      // configuration changes is left to the ViewModel store.
+      this.homeViewModelProvider = SwitchingProvider(singletonCImpl, 0)
+      this.mainActivityViewModelProvider = SwitchingProvider(singletonCImpl, 1)
+      this.mineScreenViewModelProvider = SwitchingProvider(singletonCImpl, 2)
+      this.myDownloadsViewModelProvider = SwitchingProvider(singletonCImpl, 3)
+      this.scheduleViewModelProvider = SwitchingProvider(singletonCImpl, 4)
+      this.searchViewModelProvider = SwitchingProvider(singletonCImpl, 5)
+      // SingleCheck caches the first result but, unlike DoubleCheck, does not lock, so racing
+      // callers may each create an instance.
+      this.animePlayViewModelFactoryProvider = SingleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 6))
+      this.categoryViewModelFactoryProvider = SingleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 7))
+      this.factoryProvider = SingleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 8))
+    }
+
+    public class SwitchingProvider<T : Any>(
+      val singletonCImpl: SingletonCImpl,
+      val id: Int
+    ) : Provider<T> {
+      public override fun `get`(): T {
+        if (id == 0) {
+          return HomeViewModel(singletonCImpl.getFollowedAnimeUseCaseProvider.get() as GetFollowedAnimeUseCase, singletonCImpl.animeRepositoryProvider.get() as AnimeRepository) as T
+        } else if (id == 1) {
+          return MainActivityViewModel(singletonCImpl.userDataRepositoryProvider.get() as UserDataRepository) as T
+        } else if (id == 2) {
+          return MineScreenViewModel(singletonCImpl.applicationContextModule.context, singletonCImpl.animeRepositoryProvider.get() as AnimeRepository, singletonCImpl.userDataRepositoryProvider.get() as UserDataRepository, singletonCImpl.getFollowedAnimeUseCaseProvider.get() as GetFollowedAnimeUseCase) as T
+        } else if (id == 3) {
+          return MyDownloadsViewModel(singletonCImpl.animeDownloadHelperProvider.get() as AnimeDownloadHelper, singletonCImpl.animeRepositoryProvider.get() as AnimeRepository) as T
+        } else if (id == 4) {
+          return ScheduleViewModel(singletonCImpl.animeRepositoryProvider.get() as AnimeRepository, singletonCImpl.userDataRepositoryProvider.get() as UserDataRepository) as T
+        } else if (id == 5) {
+          return SearchViewModel(singletonCImpl.animeRepositoryProvider.get() as AnimeRepository, singletonCImpl.userDataRepositoryProvider.get() as UserDataRepository) as T
+        } else if (id == 6) {
+          // Ids 6 to 8 back the view-model factory providers
+          return object {} as T
+        } else if (id == 7) {
+          return object {} as T
+        } else if (id == 8) {
+          return object {} as T
+        } else {
+          throw AssertionError(id)
+        }
+      }
+    }
+  }
+
+  public class ActivityRetainedCImpl(
+    val singletonCImpl: SingletonCImpl
+  ) : ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+    /**
+     * Self-reference kept above the init block so it is set before anything in this class reads
+     * it.
+     */
+    val activityRetainedCImpl: ActivityRetainedCImpl = this
+
+    /**
+     * DoubleCheck gives exactly one RetainedLifecycleImpl per ActivityRetainedCImpl, shared by
+     * everything in that retained scope.
+     */
+    val provideActivityRetainedLifecycleProvider: Provider<Any>
+
+    init {
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(SwitchingProvider<Any>())
+    }
+
+    public class SwitchingProvider<T : Any> : Provider<T> {
+      public override fun `get`(): T {
+        return RetainedLifecycleImpl() as T
+      }
+    }
+  }
+
+  public class ActivityCImpl(
+    val singletonCImpl: SingletonCImpl,
+    val activityRetainedCImpl: ActivityRetainedCImpl
+  ) : MainActivity_GeneratedInjector, DefaultViewModelFactories.ActivityEntryPoint,
+      HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
+    /**
+     * Keys are class names rather than Class objects, so LazyClassKeyMap can look up a view model
+     * without loading every listed class. buildOrThrow throws on a duplicate name, and the
+     * expected size of 9 matches the nine entries.
+     */
+    public fun getViewModelKeys(): Map<Class<*>, Boolean> =
+        LazyClassKeyMap.of(
+            ImmutableMap.builderWithExpectedSize<String, Boolean>(9)
+                .put("com.jalsavia.android.nekoanime.ui.player.AnimePlayViewModel", true)
+                .put("com.jalsavia.android.nekoanime.ui.category.CategoryViewModel", true)
+                .put("com.jalsavia.android.nekoanime.ui.download.DownloadedAnimeViewModel", true)
+                .put("com.jalsavia.android.nekoanime.ui.home.HomeViewModel", true)
+                .put("com.jalsavia.android.nekoanime.ui.MainActivityViewModel", true)
+                .put("com.jalsavia.android.nekoanime.ui.mine.MineScreenViewModel", true)
+                .put("com.jalsavia.android.nekoanime.ui.download.MyDownloadsViewModel", true)
+                .put("com.jalsavia.android.nekoanime.ui.schedule.ScheduleViewModel", true)
+                .put("com.jalsavia.android.nekoanime.ui.search.SearchViewModel", true)
+                .buildOrThrow())
+  }
+
+  public class SingletonCImpl(
+    val applicationContextModule: AndroidFontLoader
+  ) : NekoAnimeApplication_GeneratedInjector,
+      ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+    /**
+     * Kotlin runs initializers in declaration order, so this self-reference must stay above the
+     * init block below; moved after it, the providers would capture a null component.
+     */
+    val singletonCImpl: SingletonCImpl = this
+
+    val okHttpClientProvider: Provider<OkHttpClient>
+
+    val nekoAnimeUpdaterProvider: Provider<NekoAnimeUpdater>
+
+    val dataStoreProvider: Provider<DataStore<UserData>>
+
+    val userDataSourceProvider: Provider<UserDataSource>
+
+    val userDataRepositoryProvider: Provider<UserDataRepository>
+
+    val animeDatabaseProvider: Provider<AnimeDatabase>
+
+    val animeDaoProvider: Provider<AnimeDao_Impl>
+
+    val animeSourceOfTruthProvider: Provider<AnimeSourceOfTruth>
+
+    val animeDataValidatorProvider: Provider<AnimeDataValidator>
+
+    val animeDataFetcherProvider: Provider<AnimeDataFetcher>
+
+    val animeRepositoryProvider: Provider<AnimeRepository>
+
+    val getFollowedAnimeUseCaseProvider: Provider<GetFollowedAnimeUseCase>
+
+    val animeDownloadHelperProvider: Provider<AnimeDownloadHelper>
+
+    init {
+      // Assignment order does not matter because nothing is built here; each provider only
+      // resolves its dependencies when get() is first called. DoubleCheck caches the first result,
+      // so every singleton below exists at most once per SingletonCImpl, even under concurrent
+      // calls.
+      this.okHttpClientProvider = DoubleCheck.provider(SwitchingProvider<OkHttpClient>(singletonCImpl, 1))
+      this.nekoAnimeUpdaterProvider = DoubleCheck.provider(SwitchingProvider<NekoAnimeUpdater>(singletonCImpl, 0))
+      // DataStore allows only one active instance per file in a process, so this provider must
+      // stay wrapped in DoubleCheck.
+      this.dataStoreProvider = DoubleCheck.provider(SwitchingProvider<DataStore<UserData>>(singletonCImpl, 5))
+      this.userDataSourceProvider = DoubleCheck.provider(SwitchingProvider<UserDataSource>(singletonCImpl, 4))
+      this.userDataRepositoryProvider = DoubleCheck.provider(SwitchingProvider<UserDataRepository>(singletonCImpl, 3))
+      this.animeDatabaseProvider = DoubleCheck.provider(SwitchingProvider<AnimeDatabase>(singletonCImpl, 9))
+      this.animeDaoProvider = DoubleCheck.provider(SwitchingProvider<AnimeDao_Impl>(singletonCImpl, 8))
+      this.animeSourceOfTruthProvider = DoubleCheck.provider(SwitchingProvider<AnimeSourceOfTruth>(singletonCImpl, 7))
+      this.animeDataValidatorProvider = DoubleCheck.provider(SwitchingProvider<AnimeDataValidator>(singletonCImpl, 10))
+      this.animeDataFetcherProvider = DoubleCheck.provider(SwitchingProvider<AnimeDataFetcher>(singletonCImpl, 11))
+      this.animeRepositoryProvider = DoubleCheck.provider(SwitchingProvider<AnimeRepository>(singletonCImpl, 6))
+      this.getFollowedAnimeUseCaseProvider = DoubleCheck.provider(SwitchingProvider<GetFollowedAnimeUseCase>(singletonCImpl, 2))
+      this.animeDownloadHelperProvider = DoubleCheck.provider(SwitchingProvider<AnimeDownloadHelper>(singletonCImpl, 12))
+    }
+
+    /**
+     * One class serves every binding; the id picks the branch, so an id passed in init must match
+     * its case here. An unknown id throws AssertionError.
+     */
+    public class SwitchingProvider<T : Any>(
+      val singletonCImpl: SingletonCImpl,
+      val id: Int
+    ) : Provider<T> {
+      public override fun `get`(): T {
+        if (id == 0) {
+          // The updater reuses the shared OkHttpClient instead of making its own.
+          return NekoAnimeUpdater(singletonCImpl.okHttpClientProvider.get() as OkHttpClient, singletonCImpl.applicationContextModule.context) as T
+        } else if (id == 1) {
+          // This single client is shared by the updater, both RequestService instances and the
+          // download helper, so they all use one connection pool, the same response cache under
+          // cacheDir/http_cache, and ErrorHandlerInterceptor.
+          return OkHttpClient.Builder()
+              .cache(Cache(File(singletonCImpl.applicationContextModule.context.cacheDir, "http_cache")))
+              .addInterceptor(ErrorHandlerInterceptor)
+              .build() as T
+        } else if (id == 2) {
+          // Built from the cached repository and user data singletons, so every view model that
+          // receives this use case sees the same underlying state.
+          return GetFollowedAnimeUseCase(singletonCImpl.animeRepositoryProvider.get() as AnimeRepository, singletonCImpl.userDataRepositoryProvider.get() as UserDataRepository) as T
+        } else if (id == 3) {
+          return UserDataRepository(singletonCImpl.userDataSourceProvider.get() as UserDataSource) as T
+        } else if (id == 4) {
+          return UserDataSource(singletonCImpl.dataStoreProvider.get() as DataStore<UserData>) as T
+        } else if (id == 5) {
+          val context = singletonCImpl.applicationContextModule.context
+          // SupervisorJob keeps one failed child coroutine from cancelling the whole DataStore
+          // scope, and Dispatchers.IO keeps file reads and writes off the main thread.
+          return DataStoreFactory.create(
+              serializer = UserDataSerializer(),
+              scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+          ) { context.dataStoreFile("user_data.pb") } as T
+        } else if (id == 6) {
+          // A new RequestService is made here and another for AnimeDataFetcher; both wrap the same
+          // shared OkHttpClient.
+          return AnimeRepository(singletonCImpl.animeSourceOfTruthProvider.get() as AnimeSourceOfTruth, singletonCImpl.animeDataValidatorProvider.get() as AnimeDataValidator, singletonCImpl.animeDataFetcherProvider.get() as AnimeDataFetcher, RequestService(singletonCImpl.okHttpClientProvider.get() as OkHttpClient)) as T
+        } else if (id == 7) {
+          return AnimeSourceOfTruth(singletonCImpl.animeDaoProvider.get() as AnimeDao_Impl) as T
+        } else if (id == 8) {
+          // Getting the DAO forces the database singleton to be built first, so every DAO call
+          // goes through the one Room instance.
+          return (singletonCImpl.animeDatabaseProvider.get() as AnimeDatabase).animeDao() as T
+        } else if (id == 9) {
+          // The database name fixes the file on disk; changing it starts from an empty database.
+          return Room.databaseBuilder(singletonCImpl.applicationContextModule.context, AnimeDatabase::class.java, "anime-database").build() as T
+        } else if (id == 10) {
+          return AnimeDataValidator() as T
+        } else if (id == 11) {
+          return AnimeDataFetcher(RequestService(singletonCImpl.okHttpClientProvider.get() as OkHttpClient)) as T
+        } else if (id == 12) {
+          // The download helper takes the shared OkHttpClient too, so downloads go through the
+          // same cache and interceptor as other requests.
+          return AnimeDownloadHelper(singletonCImpl.applicationContextModule.context, singletonCImpl.animeRepositoryProvider.get() as AnimeRepository, singletonCImpl.okHttpClientProvider.get() as OkHttpClient) as T
+        } else {
+          throw AssertionError(id)
+        }
+      }
+    }
+  }
+}

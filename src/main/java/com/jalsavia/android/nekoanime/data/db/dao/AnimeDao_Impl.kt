@@ -1,0 +1,128 @@
+package com.jalsavia.android.nekoanime.data.db.dao
+
+import android.database.Cursor
+import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import com.jalsavia.android.nekoanime.data.db.AnimeDatabase
+import com.jalsavia.android.nekoanime.data.db.model.AnimeEntity
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.SetSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+import java.util.Calendar
+import java.util.concurrent.Callable
+
+/**
+ * Holds the database and one shared statement per write. Each is created once here and reused by
+ * the callables.
+ */
+class AnimeDao_Impl(__db: AnimeDatabase) {
+    internal val __db: AnimeDatabase
+
+    internal val __insertionAdapterOfAnimeEntity: AnimeEntityInsertionAdapter
+
+    internal val __preparedStmtOfDelete: DeleteAnimeStatement
+
+    internal val __preparedStmtOfDeleteAll: DeleteAllAnimeStatement
+
+    init {
+        this.__db = __db
+        this.__insertionAdapterOfAnimeEntity = AnimeEntityInsertionAdapter(__db)
+        this.__preparedStmtOfDelete = DeleteAnimeStatement(__db)
+        this.__preparedStmtOfDeleteAll = DeleteAllAnimeStatement(__db)
+    }
+
+    // 根据 id 查找对应的 Anime 实体
+    suspend fun findById(id: Int): AnimeEntity? {
+        // `? = id` matches the same rows as `id = ?`. SQLite table names are case-insensitive, so
+        // anime and Anime are the same table.
+        val _sql: String = "SELECT * FROM anime WHERE ? = id"
+        // The query takes one bind argument. It comes from Room's pool and must be released, which
+        // the finally block does.
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
+        val _argIndex: Int = 1
+        _statement.bindLong(_argIndex, id.toLong())
+        val _cancellationSignal = CancellationSignal()
+        // false means no transaction is opened. The signal lets coroutine cancellation cancel the
+        // query.
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<AnimeEntity?> {
+            override fun call(): AnimeEntity? {
+                val _cursor: Cursor = __db.query(_statement, null)
+                try {
+                    // Columns are looked up by name, so their order in the table doesn't matter. A
+                    // missing column throws.
+                    val _columnIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _columnIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                    val _columnIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "imageUrl")
+                    val _columnIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+                    val _columnIndexOfLatestEpisode: Int = getColumnIndexOrThrow(_cursor, "latestEpisode")
+                    val _columnIndexOfTags: Int = getColumnIndexOrThrow(_cursor, "tags")
+                    val _columnIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+                    val _columnIndexOfYear: Int = getColumnIndexOrThrow(_cursor, "year")
+                    val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+                    val _columnIndexOfStreamIds: Int = getColumnIndexOrThrow(_cursor, "streamIds")
+                    val _columnIndexOfVideoSource: Int = getColumnIndexOrThrow(_cursor, "videoSource")
+                    val _columnIndexOfLastUpdate: Int = getColumnIndexOrThrow(_cursor, "lastUpdate")
+                    val _result: AnimeEntity?
+                    if (_cursor.moveToFirst()) {
+                        // Every column is read as non-null, so the stored row must not hold NULLs.
+                        val _tmpId: Int
+                        _tmpId = _cursor.getInt(_columnIndexOfId)
+                        val _tmpName: String
+                        _tmpName = _cursor.getString(_columnIndexOfName)
+                        val _tmpImageUrl: String
+                        _tmpImageUrl = _cursor.getString(_columnIndexOfImageUrl)
+                        val _tmpStatus: String
+                        _tmpStatus = _cursor.getString(_columnIndexOfStatus)
+                        val _tmpLatestEpisode: Int
+                        _tmpLatestEpisode = _cursor.getInt(_columnIndexOfLatestEpisode)
+                        val _tmpTags: List<String>
+                        val _tmp: String
+                        _tmp = _cursor.getString(_columnIndexOfTags)
+                        // tags is a JSON array such as ["a","b"]. Malformed text throws instead of
+                        // returning an empty list.
+                        _tmpTags = Json.decodeFromString(ListSerializer(String.serializer()), _tmp)
+                        val _tmpType: String
+                        _tmpType = _cursor.getString(_columnIndexOfType)
+                        val _tmpYear: String
+                        _tmpYear = _cursor.getString(_columnIndexOfYear)
+                        val _tmpDescription: String
+                        _tmpDescription = _cursor.getString(_columnIndexOfDescription)
+                        val _tmpStreamIds: Set<Int>
+                        val _tmp_1: String
+                        _tmp_1 = _cursor.getString(_columnIndexOfStreamIds)
+                        // streamIds is a JSON array such as [1,2]. Duplicate values collapse into
+                        // one entry in the set.
+                        _tmpStreamIds = Json.decodeFromString(SetSerializer(Int.serializer()), _tmp_1)
+                        val _tmpVideoSource: Map<Int, String>
+                        val _tmp_2: String
+                        _tmp_2 = _cursor.getString(_columnIndexOfVideoSource)
+                        // videoSource is a JSON object whose Int keys are written as strings, e.g.
+                        // {"1":"x"}.
+                        _tmpVideoSource = Json.decodeFromString(
+                            MapSerializer(Int.serializer(), String.serializer()),
+                            _tmp_2
+                        )
+                        val _tmpLastUpdate: Calendar
+                        val _tmp_3: Long
+                        _tmp_3 = _cursor.getLong(_columnIndexOfLastUpdate)
+                        // lastUpdate holds epoch milliseconds. The Calendar is rebuilt with the
+                        // default time zone and locale.
+                        _tmpLastUpdate = Calendar.Builder().setInstant(_tmp_3).build()
+                        _result = AnimeEntity(_tmpId, _tmpName, _tmpImageUrl, _tmpStatus, _tmpLatestEpisode, _tmpTags, _tmpType, _tmpYear, _tmpDescription, _tmpStreamIds, _tmpVideoSource, _tmpLastUpdate)
+                    } else {
+                        _result = null
+                    }
+                    return _result
+                } finally {
+                    // The cursor is closed and the query released even if decoding throws.
+                    _cursor.close()
+                    _statement.release()
+                }
+            }
+        })
+    }
+}
