@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package coil.compose
 
 import androidx.compose.ui.geometry.Size as ComposeUiSize
@@ -5,7 +7,6 @@ import androidx.compose.ui.unit.Constraints
 import androidx.datastore.core.Data
 import androidx.datastore.core.Final
 import androidx.datastore.core.ReadException
-import androidx.datastore.core.State
 import androidx.datastore.core.UnInitialized
 import coil.size.Dimension
 import coil.size.Size
@@ -60,13 +61,13 @@ internal class ConstraintsSizeResolverSizeMapNotNullCollector(
             1 -> {
                 // A ReadException rethrows its stored error. Final and UnInitialized end
                 // collection with an IllegalStateException.
-                when (val it = value as State<Any?>) {
-                    is ReadException -> throw it.readException
-                    is Data -> {
+                when (val it = value) {
+                    is ReadException<*> -> throw it.readException
+                    is Data<*> -> {
                         downstream.emit(it.value)
                     }
 
-                    is Final, is UnInitialized -> error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                    is Final<*>, is UnInitialized -> error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                 }
             }
 
@@ -175,8 +176,8 @@ internal class ConstraintsSizeResolverSizeMapNotNullCollector(
 
             else -> {
                 val next = value as FetcherResult<Any?>
-                // Only Data and Error.Message are mapped. Any other FetcherResult throws. An
-                // Error.Message gets a Fetcher origin with a null name.
+                // Data, Error.Message and Error.Exception are mapped. Any other FetcherResult throws.
+                // An error gets a Fetcher origin with a null name.
                 val result = when {
                     next is FetcherResult.Data -> {
                         StoreReadResponse.Data(
@@ -188,6 +189,13 @@ internal class ConstraintsSizeResolverSizeMapNotNullCollector(
                     next is FetcherResult.Error.Message -> {
                         StoreReadResponse.Error.Message(
                             message = next.message,
+                            origin = StoreReadResponseOrigin.Fetcher(null)
+                        )
+                    }
+
+                    next is FetcherResult.Error.Exception -> {
+                        StoreReadResponse.Error.Exception(
+                            error = next.error,
                             origin = StoreReadResponseOrigin.Fetcher(null)
                         )
                     }

@@ -18,7 +18,7 @@ import com.jalsavia.android.nekoanime.data.datastore.UserDataSerializer
 import com.jalsavia.android.nekoanime.data.datastore.UserDataSource
 import com.jalsavia.android.nekoanime.data.db.AnimeDatabase
 import com.jalsavia.android.nekoanime.data.db.dao.AnimeDao_Impl
-import com.jalsavia.android.nekoanime.data.model.UserData
+import com.jalsavia.android.nekoanime.data.datastore.model.UserDataProto
 import com.jalsavia.android.nekoanime.data.network.AnimeDataFetcher
 import com.jalsavia.android.nekoanime.data.network.util.ErrorHandlerInterceptor
 import com.jalsavia.android.nekoanime.domain.GetFollowedAnimeUseCase
@@ -188,7 +188,7 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
 
     val nekoAnimeUpdaterProvider: Provider<NekoAnimeUpdater>
 
-    val dataStoreProvider: Provider<DataStore<UserData>>
+    val dataStoreProvider: Provider<DataStore<UserDataProto>>
 
     val userDataSourceProvider: Provider<UserDataSource>
 
@@ -219,7 +219,7 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
       this.nekoAnimeUpdaterProvider = DoubleCheck.provider(SwitchingProvider<NekoAnimeUpdater>(singletonCImpl, 0))
       // DataStore allows only one active instance per file in a process, so this provider must
       // stay wrapped in DoubleCheck.
-      this.dataStoreProvider = DoubleCheck.provider(SwitchingProvider<DataStore<UserData>>(singletonCImpl, 5))
+      this.dataStoreProvider = DoubleCheck.provider(SwitchingProvider<DataStore<UserDataProto>>(singletonCImpl, 5))
       this.userDataSourceProvider = DoubleCheck.provider(SwitchingProvider<UserDataSource>(singletonCImpl, 4))
       this.userDataRepositoryProvider = DoubleCheck.provider(SwitchingProvider<UserDataRepository>(singletonCImpl, 3))
       this.animeDatabaseProvider = DoubleCheck.provider(SwitchingProvider<AnimeDatabase>(singletonCImpl, 9))
@@ -259,7 +259,7 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
         } else if (id == 3) {
           return UserDataRepository(singletonCImpl.userDataSourceProvider.get() as UserDataSource) as T
         } else if (id == 4) {
-          return UserDataSource(singletonCImpl.dataStoreProvider.get() as DataStore<UserData>) as T
+          return UserDataSource(singletonCImpl.dataStoreProvider.get() as DataStore<UserDataProto>) as T
         } else if (id == 5) {
           val context = singletonCImpl.applicationContextModule.context
           // SupervisorJob keeps one failed child coroutine from cancelling the whole DataStore

@@ -23,22 +23,3 @@ class AnimatedDrawerContentLambda(
         )
     }
 }
-
-class AnimatedDrawerContentLambda1(
-    val manager: TextFieldSelectionManager,
-    val visible: Boolean,
-    val changed: Int
-) : Function2<ComposerImpl, Int, Unit> {
-    override fun invoke(
-        composer: ComposerImpl,
-        flags: Int
-    ) {
-        // Same rule as above: the stored flags get bit 0 set, and the flags argument is unused.
-        BasicTextKt.`_access$SelectionToolbarAndHandles`(
-            manager,
-            visible,
-            composer,
-            AnchoredGroupPath.updateChangedFlags(changed or 1)
-        )
-    }
-}

@@ -35,6 +35,18 @@ class AnimeDao_Impl(__db: AnimeDatabase) {
         this.__preparedStmtOfDeleteAll = DeleteAllAnimeStatement(__db)
     }
 
+    suspend fun insert(anime: AnimeEntity) {
+        CoroutinesRoom.execute(__db, true, InsertAnimeCallable(this, anime))
+    }
+
+    suspend fun delete(id: Int) {
+        CoroutinesRoom.execute(__db, true, DeleteAnimeCallable(this, id))
+    }
+
+    suspend fun deleteAll() {
+        CoroutinesRoom.execute(__db, true, DeleteAllAnimeCallable(this))
+    }
+
     // 根据 id 查找对应的 Anime 实体
     suspend fun findById(id: Int): AnimeEntity? {
         // `? = id` matches the same rows as `id = ?`. SQLite table names are case-insensitive, so
@@ -50,7 +62,7 @@ class AnimeDao_Impl(__db: AnimeDatabase) {
         // query.
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<AnimeEntity?> {
             override fun call(): AnimeEntity? {
-                val _cursor: Cursor = __db.query(_statement, null)
+                val _cursor: Cursor = __db.query(_statement, _cancellationSignal)
                 try {
                     // Columns are looked up by name, so their order in the table doesn't matter. A
                     // missing column throws.

@@ -1,0 +1,3 @@
+package com.jalsavia.android.nekoanime.data.model
+
+data class Episode(val number: Int)
