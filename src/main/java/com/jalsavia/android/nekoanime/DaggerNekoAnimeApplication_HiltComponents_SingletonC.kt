@@ -6,7 +6,7 @@ import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.dataStoreFile
 import androidx.room.Room
 
-import coil.request.RequestService
+import com.jalsavia.android.nekoanime.data.network.RequestService
 
 import com.google.common.collect.ImmutableMap
 import com.jalsavia.android.nekoanime.data.AnimeDataValidator
@@ -249,7 +249,7 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
           // download helper, so they all use one connection pool, the same response cache under
           // cacheDir/http_cache, and ErrorHandlerInterceptor.
           return OkHttpClient.Builder()
-              .cache(Cache(File(singletonCImpl.applicationContextModule.context.cacheDir, "http_cache")))
+              .cache(Cache(File(singletonCImpl.applicationContextModule.context.cacheDir, "http_cache"), 10L * 1024 * 1024))
               .addInterceptor(ErrorHandlerInterceptor)
               .build() as T
         } else if (id == 2) {
