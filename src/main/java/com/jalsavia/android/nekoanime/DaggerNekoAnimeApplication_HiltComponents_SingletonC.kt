@@ -1,9 +1,10 @@
 package com.jalsavia.android.nekoanime
 
-import androidx.compose.ui.text.font.AndroidFontLoader
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.dataStoreFile
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import androidx.room.Room
 
 import com.jalsavia.android.nekoanime.data.network.RequestService
@@ -22,24 +23,42 @@ import com.jalsavia.android.nekoanime.data.datastore.model.UserDataProto
 import com.jalsavia.android.nekoanime.data.network.AnimeDataFetcher
 import com.jalsavia.android.nekoanime.data.network.util.ErrorHandlerInterceptor
 import com.jalsavia.android.nekoanime.domain.GetFollowedAnimeUseCase
+import com.jalsavia.android.nekoanime.ui.MainActivity
 import com.jalsavia.android.nekoanime.ui.MainActivityViewModel
 import com.jalsavia.android.nekoanime.ui.MainActivity_GeneratedInjector
+import com.jalsavia.android.nekoanime.ui.category.CategoryViewModel
+import com.jalsavia.android.nekoanime.ui.download.DownloadedAnimeViewModel
 import com.jalsavia.android.nekoanime.ui.download.MyDownloadsViewModel
 import com.jalsavia.android.nekoanime.ui.home.HomeViewModel
 import com.jalsavia.android.nekoanime.ui.mine.MineScreenViewModel
+import com.jalsavia.android.nekoanime.ui.player.AnimePlayViewModel
 import com.jalsavia.android.nekoanime.ui.schedule.ScheduleViewModel
 import com.jalsavia.android.nekoanime.ui.search.SearchViewModel
 import com.jalsavia.android.nekoanime.util.NekoAnimeUpdater
 
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.LazyClassKeyMap
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
 
@@ -53,10 +72,54 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 
 public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constructor() {
+  public companion object {
+    @JvmStatic
+    public fun builder(): Builder = Builder()
+  }
+
+  public class Builder {
+    private var applicationContextModule: ApplicationContextModule? = null
+
+    public fun applicationContextModule(applicationContextModule: ApplicationContextModule): Builder = apply {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule)
+    }
+
+    public fun build(): SingletonCImpl {
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule::class.java)
+      return SingletonCImpl(applicationContextModule!!)
+    }
+  }
+
+  public class ActivityRetainedCBuilder(val singletonCImpl: SingletonCImpl) : ActivityRetainedComponentBuilder {
+    public override fun savedStateHandleHolder(savedStateHandleHolder: SavedStateHandleHolder): ActivityRetainedCBuilder = this
+
+    public override fun build(): ActivityRetainedCImpl = ActivityRetainedCImpl(singletonCImpl)
+  }
+
+  public class ActivityCBuilder(
+    val singletonCImpl: SingletonCImpl,
+    val activityRetainedCImpl: ActivityRetainedCImpl
+  ) : ActivityComponentBuilder {
+    public override fun activity(activity: android.app.Activity): ActivityCBuilder = this
+
+    public override fun build(): ActivityCImpl = ActivityCImpl(singletonCImpl, activityRetainedCImpl)
+  }
+
+  public class ViewModelCBuilder(
+    val singletonCImpl: SingletonCImpl,
+    val activityRetainedCImpl: ActivityRetainedCImpl
+  ) : ViewModelComponentBuilder {
+    public override fun savedStateHandle(handle: SavedStateHandle): ViewModelCBuilder = this
+
+    public override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelCBuilder = this
+
+    public override fun build(): ViewModelCImpl = ViewModelCImpl(singletonCImpl, activityRetainedCImpl)
+  }
+
   public class ViewModelCImpl(
     singletonCImpl: SingletonCImpl,
     activityRetainedCImpl: ActivityRetainedCImpl
-  ) : HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+  ) : HiltViewModelFactory.ViewModelFactoriesEntryPoint, ViewModelComponent, GeneratedComponent {
     val homeViewModelProvider: Provider<HomeViewModel>
 
     val mainActivityViewModelProvider: Provider<MainActivityViewModel>
@@ -91,6 +154,25 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
       this.factoryProvider = SingleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 8))
     }
 
+    @Suppress("UNCHECKED_CAST")
+    public override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> =
+        LazyClassKeyMap.of(
+            ImmutableMap.builderWithExpectedSize<String, javax.inject.Provider<ViewModel>>(6)
+                .put("com.jalsavia.android.nekoanime.ui.home.HomeViewModel", homeViewModelProvider as Provider<ViewModel>)
+                .put("com.jalsavia.android.nekoanime.ui.MainActivityViewModel", mainActivityViewModelProvider as Provider<ViewModel>)
+                .put("com.jalsavia.android.nekoanime.ui.mine.MineScreenViewModel", mineScreenViewModelProvider as Provider<ViewModel>)
+                .put("com.jalsavia.android.nekoanime.ui.download.MyDownloadsViewModel", myDownloadsViewModelProvider as Provider<ViewModel>)
+                .put("com.jalsavia.android.nekoanime.ui.schedule.ScheduleViewModel", scheduleViewModelProvider as Provider<ViewModel>)
+                .put("com.jalsavia.android.nekoanime.ui.search.SearchViewModel", searchViewModelProvider as Provider<ViewModel>)
+                .buildOrThrow())
+
+    public override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> =
+        LazyClassKeyMap.of(
+            ImmutableMap.of<String, Any>(
+                "com.jalsavia.android.nekoanime.ui.player.AnimePlayViewModel", animePlayViewModelFactoryProvider.get(),
+                "com.jalsavia.android.nekoanime.ui.category.CategoryViewModel", categoryViewModelFactoryProvider.get(),
+                "com.jalsavia.android.nekoanime.ui.download.DownloadedAnimeViewModel", factoryProvider.get()))
+
     public class SwitchingProvider<T : Any>(
       val singletonCImpl: SingletonCImpl,
       val id: Int
@@ -101,7 +183,7 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
         } else if (id == 1) {
           return MainActivityViewModel(singletonCImpl.userDataRepositoryProvider.get() as UserDataRepository) as T
         } else if (id == 2) {
-          return MineScreenViewModel(singletonCImpl.applicationContextModule.context, singletonCImpl.animeRepositoryProvider.get() as AnimeRepository, singletonCImpl.userDataRepositoryProvider.get() as UserDataRepository, singletonCImpl.getFollowedAnimeUseCaseProvider.get() as GetFollowedAnimeUseCase) as T
+          return MineScreenViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.animeRepositoryProvider.get() as AnimeRepository, singletonCImpl.userDataRepositoryProvider.get() as UserDataRepository, singletonCImpl.getFollowedAnimeUseCaseProvider.get() as GetFollowedAnimeUseCase) as T
         } else if (id == 3) {
           return MyDownloadsViewModel(singletonCImpl.animeDownloadHelperProvider.get() as AnimeDownloadHelper, singletonCImpl.animeRepositoryProvider.get() as AnimeRepository) as T
         } else if (id == 4) {
@@ -110,11 +192,17 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
           return SearchViewModel(singletonCImpl.animeRepositoryProvider.get() as AnimeRepository, singletonCImpl.userDataRepositoryProvider.get() as UserDataRepository) as T
         } else if (id == 6) {
           // Ids 6 to 8 back the view-model factory providers
-          return object {} as T
+          return object : AnimePlayViewModel.Factory {
+            override fun create(animeId: Int, episode: Int?) = AnimePlayViewModel(animeId, episode, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.animeRepositoryProvider.get() as AnimeRepository, singletonCImpl.userDataRepositoryProvider.get() as UserDataRepository, singletonCImpl.animeDownloadHelperProvider.get() as AnimeDownloadHelper)
+          } as T
         } else if (id == 7) {
-          return object {} as T
+          return object : CategoryViewModel.Factory {
+            override fun create(type: String?) = CategoryViewModel(type, singletonCImpl.animeRepositoryProvider.get() as AnimeRepository)
+          } as T
         } else if (id == 8) {
-          return object {} as T
+          return object : DownloadedAnimeViewModel.Factory {
+            override fun create(animeId: Int) = DownloadedAnimeViewModel(animeId, singletonCImpl.animeDownloadHelperProvider.get() as AnimeDownloadHelper, singletonCImpl.animeRepositoryProvider.get() as AnimeRepository)
+          } as T
         } else {
           throw AssertionError(id)
         }
@@ -125,7 +213,7 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
   public class ActivityRetainedCImpl(
     val singletonCImpl: SingletonCImpl
   ) : ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-      ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, ActivityRetainedComponent, GeneratedComponent {
     /**
      * Self-reference kept above the init block so it is set before anything in this class reads
      * it.
@@ -142,6 +230,11 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
       this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(SwitchingProvider<Any>())
     }
 
+    public override fun activityComponentBuilder(): ActivityComponentBuilder = ActivityCBuilder(singletonCImpl, activityRetainedCImpl)
+
+    public override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle =
+        provideActivityRetainedLifecycleProvider.get() as ActivityRetainedLifecycle
+
     public class SwitchingProvider<T : Any> : Provider<T> {
       public override fun `get`(): T {
         return RetainedLifecycleImpl() as T
@@ -153,13 +246,22 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
     val singletonCImpl: SingletonCImpl,
     val activityRetainedCImpl: ActivityRetainedCImpl
   ) : MainActivity_GeneratedInjector, DefaultViewModelFactories.ActivityEntryPoint,
-      HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
+      HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, ActivityComponent, GeneratedComponent {
+    public override fun injectMainActivity(mainActivity: MainActivity) {
+      mainActivity.nekoAnimeUpdater = singletonCImpl.nekoAnimeUpdaterProvider.get()
+    }
+
+    public override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder())
+
+    public override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelCBuilder(singletonCImpl, activityRetainedCImpl)
+
     /**
      * Keys are class names rather than Class objects, so LazyClassKeyMap can look up a view model
      * without loading every listed class. buildOrThrow throws on a duplicate name, and the
      * expected size of 9 matches the nine entries.
      */
-    public fun getViewModelKeys(): Map<Class<*>, Boolean> =
+    public override fun getViewModelKeys(): Map<Class<*>, Boolean> =
         LazyClassKeyMap.of(
             ImmutableMap.builderWithExpectedSize<String, Boolean>(9)
                 .put("com.jalsavia.android.nekoanime.ui.player.AnimePlayViewModel", true)
@@ -175,9 +277,9 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
   }
 
   public class SingletonCImpl(
-    val applicationContextModule: AndroidFontLoader
+    val applicationContextModule: ApplicationContextModule
   ) : NekoAnimeApplication_GeneratedInjector,
-      ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
     /**
      * Kotlin runs initializers in declaration order, so this self-reference must stay above the
      * init block below; moved after it, the providers would capture a null component.
@@ -232,6 +334,10 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
       this.animeDownloadHelperProvider = DoubleCheck.provider(SwitchingProvider<AnimeDownloadHelper>(singletonCImpl, 12))
     }
 
+    public override fun injectNekoAnimeApplication(nekoAnimeApplication: NekoAnimeApplication) {}
+
+    public override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ActivityRetainedCBuilder(singletonCImpl)
+
     /**
      * One class serves every binding; the id picks the branch, so an id passed in init must match
      * its case here. An unknown id throws AssertionError.
@@ -243,13 +349,13 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
       public override fun `get`(): T {
         if (id == 0) {
           // The updater reuses the shared OkHttpClient instead of making its own.
-          return NekoAnimeUpdater(singletonCImpl.okHttpClientProvider.get() as OkHttpClient, singletonCImpl.applicationContextModule.context) as T
+          return NekoAnimeUpdater(singletonCImpl.okHttpClientProvider.get() as OkHttpClient, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)) as T
         } else if (id == 1) {
           // This single client is shared by the updater, both RequestService instances and the
           // download helper, so they all use one connection pool, the same response cache under
           // cacheDir/http_cache, and ErrorHandlerInterceptor.
           return OkHttpClient.Builder()
-              .cache(Cache(File(singletonCImpl.applicationContextModule.context.cacheDir, "http_cache"), 10L * 1024 * 1024))
+              .cache(Cache(File(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule).cacheDir, "http_cache"), 10L * 1024 * 1024))
               .addInterceptor(ErrorHandlerInterceptor)
               .build() as T
         } else if (id == 2) {
@@ -261,7 +367,7 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
         } else if (id == 4) {
           return UserDataSource(singletonCImpl.dataStoreProvider.get() as DataStore<UserDataProto>) as T
         } else if (id == 5) {
-          val context = singletonCImpl.applicationContextModule.context
+          val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
           // SupervisorJob keeps one failed child coroutine from cancelling the whole DataStore
           // scope, and Dispatchers.IO keeps file reads and writes off the main thread.
           return DataStoreFactory.create(
@@ -280,7 +386,7 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
           return (singletonCImpl.animeDatabaseProvider.get() as AnimeDatabase).animeDao() as T
         } else if (id == 9) {
           // The database name fixes the file on disk; changing it starts from an empty database.
-          return Room.databaseBuilder(singletonCImpl.applicationContextModule.context, AnimeDatabase::class.java, "anime-database").build() as T
+          return Room.databaseBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), AnimeDatabase::class.java, "anime-database").build() as T
         } else if (id == 10) {
           return AnimeDataValidator() as T
         } else if (id == 11) {
@@ -288,7 +394,7 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
         } else if (id == 12) {
           // The download helper takes the shared OkHttpClient too, so downloads go through the
           // same cache and interceptor as other requests.
-          return AnimeDownloadHelper(singletonCImpl.applicationContextModule.context, singletonCImpl.animeRepositoryProvider.get() as AnimeRepository, singletonCImpl.okHttpClientProvider.get() as OkHttpClient) as T
+          return AnimeDownloadHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.animeRepositoryProvider.get() as AnimeRepository, singletonCImpl.okHttpClientProvider.get() as OkHttpClient) as T
         } else {
           throw AssertionError(id)
         }

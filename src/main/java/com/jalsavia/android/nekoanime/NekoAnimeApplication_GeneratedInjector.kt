@@ -1,0 +1,5 @@
+package com.jalsavia.android.nekoanime
+
+interface NekoAnimeApplication_GeneratedInjector {
+    fun injectNekoAnimeApplication(nekoAnimeApplication: NekoAnimeApplication)
+}

@@ -1,0 +1,83 @@
+package com.jalsavia.android.nekoanime.navigation
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.painterResource
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import com.jalsavia.android.nekoanime.R
+import kotlinx.serialization.Serializable
+import kotlin.reflect.KClass
+
+@Serializable
+data object TopLevelNavRoute
+
+@Serializable
+data object HomeNavRoute
+
+@Serializable
+data object ScheduleNavRoute
+
+/** The tabs of the bottom bar, each with its route. */
+private enum class TopLevelDestination(val label: String, val route: Any, val routeClass: KClass<*>) {
+    HOME("首页", HomeNavRoute, HomeNavRoute::class),
+    SCHEDULE("时间表", ScheduleNavRoute, ScheduleNavRoute::class),
+    MINE("我的", com.jalsavia.android.nekoanime.ui.mine.MineNavRoute, com.jalsavia.android.nekoanime.ui.mine.MineNavRoute::class)
+}
+
+@Composable
+fun NekoAnimeNavHost() {
+    val navController = rememberNavController()
+    NavHost(navController, startDestination = TopLevelNavRoute) {
+        topLevelScreen(navController)
+    }
+}
+
+/** The first screen: the tabs' own navigation under a bottom bar. */
+fun NavGraphBuilder.topLevelScreen(navController: NavController) {
+    composable<TopLevelNavRoute> {
+        val tabController = rememberNavController()
+        val current by tabController.currentBackStackEntryAsState()
+        Scaffold(bottomBar = {
+            NavigationBar {
+                TopLevelDestination.entries.forEach { destination ->
+                    NavigationBarItem(
+                        selected = current?.destination?.hasRoute(destination.routeClass) == true,
+                        onClick = {
+                            tabController.navigate(destination.route) {
+                                popUpTo(tabController.graph.findStartDestination().id) { saveState = true }
+                                launchSingleTop = true
+                                restoreState = true
+                            }
+                        },
+                        icon = { Icon(painterResource(R.drawable.ic_arrow_right), null) },
+                        label = { Text(destination.label) }
+                    )
+                }
+            }
+        }) { padding ->
+            TopLevelTabs(tabController, padding)
+        }
+    }
+}
+
+@Composable
+private fun TopLevelTabs(tabController: androidx.navigation.NavHostController, padding: PaddingValues) {
+    NavHost(tabController, startDestination = HomeNavRoute) {
+        composable<HomeNavRoute> { }
+        composable<ScheduleNavRoute> { }
+        composable<com.jalsavia.android.nekoanime.ui.mine.MineNavRoute> { }
+    }
+}

@@ -1,0 +1,56 @@
+package com.jalsavia.android.nekoanime
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
+import com.jalsavia.android.nekoanime.ui.MainActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stubs.StubSite
+import java.io.File
+
+/**
+ * The start command (see README): launches MainActivity under Robolectric with the stand-in site
+ * running, taps the texts given in -Dclicks (comma-separated) one after another, and prints what the
+ * screen shows after each step; the last screen is also saved as target/screen.png where native
+ * graphics allow.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartMain {
+    private val site = StubSite().start().also { System.setProperty("nekoanime.site", it.baseUrl) }
+
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun show(step: String) {
+        rule.waitForIdle()
+        Thread.sleep(300)
+        rule.waitForIdle()
+        println("== $step ==\n" + rule.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE))
+    }
+
+    @Test
+    fun start() {
+        show("start")
+        System.getProperty("clicks").orEmpty().split(',').filter { it.isNotBlank() }.forEach {
+            rule.onAllNodesWithText(it.trim(), substring = true).onFirst().performClick()
+            show("after tapping $it")
+        }
+        runCatching {
+            val view = rule.activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            rule.runOnUiThread { view.draw(Canvas(bitmap)) }
+            File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("screenshot: target/screen.png")
+        }.onFailure { println("no screenshot: $it") }
+        site.stop()
+    }
+}
