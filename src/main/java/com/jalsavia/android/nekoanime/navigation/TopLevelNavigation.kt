@@ -8,6 +8,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination.Companion.hasRoute
@@ -18,6 +19,12 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.jalsavia.android.nekoanime.R
+import com.jalsavia.android.nekoanime.ui.download.MyDownloadsNavRoute
+import com.jalsavia.android.nekoanime.ui.download.navigateToDownloadedAnime
+import com.jalsavia.android.nekoanime.ui.mine.FollowedAnimeNavRoute
+import com.jalsavia.android.nekoanime.ui.mine.WatchHistoryNavRoute
+import com.jalsavia.android.nekoanime.ui.mine.mineScreen
+import com.jalsavia.android.nekoanime.ui.player.animePlayScreen
 import kotlinx.serialization.Serializable
 import kotlin.reflect.KClass
 
@@ -40,8 +47,10 @@ private enum class TopLevelDestination(val label: String, val route: Any, val ro
 @Composable
 fun NekoAnimeNavHost() {
     val navController = rememberNavController()
+    val context = LocalContext.current
     NavHost(navController, startDestination = TopLevelNavRoute) {
         topLevelScreen(navController)
+        animePlayScreen(context, navController::navigateToDownloadedAnime, onBack = { navController.popBackStack() })
     }
 }
 
@@ -68,16 +77,24 @@ fun NavGraphBuilder.topLevelScreen(navController: NavController) {
                 }
             }
         }) { padding ->
-            TopLevelTabs(tabController, padding)
+            TopLevelTabs(navController, tabController, padding)
         }
     }
 }
 
 @Composable
-private fun TopLevelTabs(tabController: androidx.navigation.NavHostController, padding: PaddingValues) {
+private fun TopLevelTabs(navController: NavController, tabController: androidx.navigation.NavHostController, padding: PaddingValues) {
     NavHost(tabController, startDestination = HomeNavRoute) {
         composable<HomeNavRoute> { }
         composable<ScheduleNavRoute> { }
-        composable<com.jalsavia.android.nekoanime.ui.mine.MineNavRoute> { }
+        mineScreen(
+            padding,
+            onDownloadClick = { navController.navigate(MyDownloadsNavRoute) },
+            onFollowedAnimeClick = { navController.navigate(FollowedAnimeNavRoute) },
+            onHistoryClick = { navController.navigate(WatchHistoryNavRoute) }
+        )
     }
 }
+
+/** A click callback for a route that needs none: it does nothing. */
+val ignoreClick: (Any) -> Unit = {}

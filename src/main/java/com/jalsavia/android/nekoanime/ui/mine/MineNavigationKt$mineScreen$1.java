@@ -4,68 +4,56 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.compose.animation.AnimatedContentScopeImpl;
-import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
-import androidx.compose.foundation.ImageKt;
+import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
-import androidx.compose.foundation.layout.OffsetKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl;
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
-import androidx.compose.material3.IconKt;
-import androidx.compose.runtime.AnchoredGroupPath;
 import androidx.compose.runtime.Applier;
-import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.NeverEqualPolicy;
-import androidx.compose.runtime.PersistentCompositionLocalMap;
-import androidx.compose.ui.Actual_jvmKt;
-import androidx.compose.ui.Alignment$Companion;
-import androidx.compose.ui.BiasAlignment;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier$Companion;
-import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
-import androidx.compose.ui.node.ComposeUiNode$Companion$SetDensity$1;
-import androidx.compose.ui.node.LayoutNode$Companion$Constructor$1;
-import androidx.compose.ui.platform.AndroidComposeView$focusOwner$1;
 import androidx.navigation.NavArgument;
 import androidx.navigation.NavBackStackEntry;
-import androidx.navigation.serialization.InternalNavType;
+import androidx.navigation.serialization.RouteDeserializerKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 
 import com.jalsavia.android.nekoanime.R;
-import com.jalsavia.android.nekoanime.navigation.TopLevelNavigationKt$topLevelScreen$1$2$1;
+import com.jalsavia.android.nekoanime.navigation.TopLevelNavigationKt;
 import com.jalsavia.android.nekoanime.ui.player.AnimePlayNavRoute;
-import com.jalsavia.android.nekoanime.ui.player.AnimePlayNavigationKt$animePlayScreen$1$1;
-import com.jalsavia.android.nekoanime.ui.player.AnimePlayNavigationKt$animePlayScreen$1$2$1;
-import com.jalsavia.android.nekoanime.ui.theme.ColorsKt;
+import com.jalsavia.android.nekoanime.ui.player.AnimePlayClickHandler;
+import com.jalsavia.android.nekoanime.ui.player.AnimePlayExitHandler;
+import com.jalsavia.android.nekoanime.ui.player.AnimePlayOrientationLock;
+import com.jalsavia.android.nekoanime.ui.player.AnimePlayOrientationRestore;
+import com.jalsavia.android.nekoanime.ui.player.AnimePlayScreenKt;
+import com.jalsavia.android.nekoanime.ui.player.SavedOrientation;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.ExceptionsKt;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.math.MathKt;
-import kotlin.text.CharsKt;
-
-import kotlinx.serialization.internal.EnumDescriptor$elementDescriptors$2;
-import kotlinx.serialization.internal.EnumSerializer$descriptor$2;
-
-import okio.internal.ResourceFileSystem$roots$2;
 
 // Shared lambda class: classId selects the mine screen (0), the anime play screen (1) or an episode grid item.
 public final class MineNavigationKt$mineScreen$1 extends Lambda implements Function4 {
@@ -84,13 +72,13 @@ public final class MineNavigationKt$mineScreen$1 extends Lambda implements Funct
    * Always builds the classId 1 (play screen) lambda. Here padding holds the Context, and
    * onHistoryClick is fixed to a shared instance rather than passed in.
    */
-  public MineNavigationKt$mineScreen$1(Context context, AndroidComposeView$focusOwner$1 onFollowed,
-      ResourceFileSystem$roots$2 onDownload) {
+  public MineNavigationKt$mineScreen$1(Context context, Function1 onFollowed,
+      Function0 onDownload) {
     super(4);
     this.classId = 1;
     this.padding = context;
     this.onFollowedAnimeClick = onFollowed;
-    this.onHistoryClick = TopLevelNavigationKt$topLevelScreen$1$2$1.INSTANCE$9;
+    this.onHistoryClick = TopLevelNavigationKt.getIgnoreClick();
     this.onDownloadClick = onDownload;
   }
 
@@ -108,13 +96,13 @@ public final class MineNavigationKt$mineScreen$1 extends Lambda implements Funct
     Unit result;
     switch (this.classId) {
       case 0:
-        AnimatedContentScopeImpl composable = (AnimatedContentScopeImpl) receiver;
+        AnimatedContentScope composable = (AnimatedContentScope) receiver;
         NavBackStackEntry it = (NavBackStackEntry) argument;
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) flagsArg).intValue();
         Intrinsics.checkNotNullParameter(composable, "$this$composable");
         Intrinsics.checkNotNullParameter(it, "it");
-        MapsKt__MapsKt.MineScreen(
+        MineScreenKt.MineScreen(
             (PaddingValues) this.padding,
             null,
             (Function0<Unit>) this.onDownloadClick,
@@ -126,9 +114,9 @@ public final class MineNavigationKt$mineScreen$1 extends Lambda implements Funct
         result = Unit.INSTANCE;
         break;
       case 1:
-        AnimatedContentScopeImpl composable2 = (AnimatedContentScopeImpl) receiver;
+        AnimatedContentScope composable2 = (AnimatedContentScope) receiver;
         NavBackStackEntry backStackEntry = (NavBackStackEntry) argument;
-        ComposerImpl composer2 = (ComposerImpl) composerArg;
+        Composer composer2 = (Composer) composerArg;
         ((Number) flagsArg).intValue();
         Intrinsics.checkNotNullParameter(composable2, "$this$composable");
         Intrinsics.checkNotNullParameter(backStackEntry, "backStackEntry");
@@ -136,12 +124,12 @@ public final class MineNavigationKt$mineScreen$1 extends Lambda implements Funct
         Activity activity = context instanceof Activity ? (Activity) context : null;
         // rememberSaveable has no inputs, so the int is computed once from the activity and kept
         // across recreation.
-        int savedValue = ((Number) CharsKt.rememberSaveable(new Object[0], null, new ResourceFileSystem$roots$2(22, activity), composer2, 8, 6)).intValue();
-        EnumDescriptor$elementDescriptors$2 playerActions =
-            new EnumDescriptor$elementDescriptors$2(activity, savedValue, context, 1);
+        int savedValue = ((Number) RememberSaveableKt.rememberSaveable(new Object[0], null, null, new SavedOrientation(activity), composer2, 8, 6)).intValue();
+        AnimePlayOrientationRestore playerActions =
+            new AnimePlayOrientationRestore(activity, savedValue);
         Unit unit = Unit.INSTANCE;
-        AnchoredGroupPath.LaunchedEffect(
-            composer2, unit, new AnimePlayNavigationKt$animePlayScreen$1$1(activity, null));
+        EffectsKt.LaunchedEffect(
+            unit, new AnimePlayOrientationLock(activity), composer2, 6);
         // A missing Bundle is replaced by an empty one, so decodeArguments always receives a
         // Bundle.
         Bundle arguments = backStackEntry.getArguments();
@@ -149,20 +137,20 @@ public final class MineNavigationKt$mineScreen$1 extends Lambda implements Funct
           arguments = new Bundle();
         }
         Map argumentMap =
-            MapsKt__MapsKt.toMap(backStackEntry.destination._arguments);
+            MapsKt.toMap(backStackEntry.getDestination().getArguments());
         // decodeArguments needs each argument's NavType, keyed by argument name, taken from the
         // destination's declared arguments.
-        LinkedHashMap argumentTypes = new LinkedHashMap(MapsKt__MapsKt.mapCapacity(argumentMap.size()));
+        LinkedHashMap argumentTypes = new LinkedHashMap(MapsKt.mapCapacity(argumentMap.size()));
         for (Map.Entry argumentEntry : (Set<Map.Entry>) argumentMap.entrySet()) {
-          argumentTypes.put(argumentEntry.getKey(), ((NavArgument) argumentEntry.getValue()).type);
+          argumentTypes.put(argumentEntry.getKey(), ((NavArgument) argumentEntry.getValue()).getType());
         }
         Object decodedArguments =
-            InternalNavType.decodeArguments(
+            RouteDeserializerKt.decodeArguments(
                 AnimePlayNavRoute.Companion.serializer(),
                 arguments,
                 argumentTypes);
         AnimePlayNavRoute animePlayNavRoute = (AnimePlayNavRoute) decodedArguments;
-        int animeId = animePlayNavRoute.animeId;
+        int animeId = animePlayNavRoute.getAnimeId();
         // Each wrapper is remembered and rebuilt only when the caller's callback or playerActions
         // changes. Otherwise the same instance is passed to AnimePlayScreen on every
         // recomposition.
@@ -174,27 +162,27 @@ public final class MineNavigationKt$mineScreen$1 extends Lambda implements Funct
         Object rememberedValue = composer2.rememberedValue();
         // Empty marks a slot that has never been written, so the first composition always creates
         // the value.
-        NeverEqualPolicy emptyMarker = Composer$Companion.Empty;
+        Object emptyMarker = Composer.Companion.getEmpty();
         if (changed || rememberedValue == emptyMarker) {
           rememberedValue =
-              new AnimePlayNavigationKt$animePlayScreen$1$2$1(
-                  (Function1) onFollowed, playerActions, 0);
+              new AnimePlayClickHandler(
+                  (Function1) onFollowed, playerActions);
           composer2.updateRememberedValue(rememberedValue);
         }
         Function1 function1 = (Function1) rememberedValue;
-        composer2.end(false);
+        composer2.endReplaceGroup();
         composer2.startReplaceGroup(445806104);
         Object onHistory = this.onHistoryClick;
         boolean changed2 = composer2.changed((Function1) onHistory) | composer2.changed(playerActions);
         Object rememberedValue2 = composer2.rememberedValue();
         if (changed2 || rememberedValue2 == emptyMarker) {
           rememberedValue2 =
-              new AnimePlayNavigationKt$animePlayScreen$1$2$1(
-                  (Function1) onHistory, playerActions, 1);
+              new AnimePlayClickHandler(
+                  (Function1) onHistory, playerActions);
           composer2.updateRememberedValue(rememberedValue2);
         }
         Function1 function12 = (Function1) rememberedValue2;
-        composer2.end(false);
+        composer2.endReplaceGroup();
         composer2.startReplaceGroup(445813623);
         Function0 onDownload = (Function0) this.onDownloadClick;
         boolean changed3 =
@@ -202,19 +190,19 @@ public final class MineNavigationKt$mineScreen$1 extends Lambda implements Funct
         Object rememberedValue3 = composer2.rememberedValue();
         if (changed3 || rememberedValue3 == emptyMarker) {
           rememberedValue3 =
-              new EnumSerializer$descriptor$2(
-                  onDownload, 1, playerActions);
+              new AnimePlayExitHandler(
+                  onDownload, playerActions);
           composer2.updateRememberedValue(rememberedValue3);
         }
-        composer2.end(false);
-        int episode = animePlayNavRoute.episode;
-        MathKt.AnimePlayScreen(animeId, episode, function1, function12, (Function0) rememberedValue3, composer2, 0, 0);
+        composer2.endReplaceGroup();
+        Integer episode = animePlayNavRoute.getEpisode();
+        AnimePlayScreenKt.AnimePlayScreen(animeId, episode, function1, function12, (Function0) rememberedValue3, composer2, 0, 0);
         // Returns directly; this branch does not fall through to the shared result assignment.
         return unit;
       default:
-        LazyGridItemScopeImpl items = (LazyGridItemScopeImpl) receiver;
+        LazyGridItemScope items = (LazyGridItemScope) receiver;
         int index = ((Number) argument).intValue();
-        ComposerImpl composer3 = (ComposerImpl) composerArg;
+        Composer composer3 = (Composer) composerArg;
         int flags = ((Number) flagsArg).intValue();
         Intrinsics.checkNotNullParameter(items, "$this$items");
         // If the index bits (0x70) are unset, they are filled from composer.changed(index): 32
@@ -234,78 +222,79 @@ public final class MineNavigationKt$mineScreen$1 extends Lambda implements Funct
           // The badge state is recreated whenever the key changes, and keeps its value otherwise.
           boolean changed4 = composer3.changed(key);
           Object rememberedValue4 = composer3.rememberedValue();
-          if (changed4 || rememberedValue4 == Composer$Companion.Empty) {
+          if (changed4 || rememberedValue4 == Composer.Companion.getEmpty()) {
             // TRUE if the key is in the onDownloadClick collection, FALSE if it is only in the
             // onFollowedAnimeClick collection, otherwise null. The first collection wins when the
             // key is in both.
             rememberedValue4 =
-                AnchoredGroupPath.mutableStateOf(
+                SnapshotStateKt.mutableStateOf(
                     CollectionsKt.contains((Iterable) this.onDownloadClick, key)
                         ? Boolean.TRUE
                         : CollectionsKt.contains((Iterable) this.onFollowedAnimeClick, key)
                         ? Boolean.FALSE
                         : null,
-                    NeverEqualPolicy.INSTANCE$3);
+                    SnapshotStateKt.structuralEqualityPolicy());
             composer3.updateRememberedValue(rememberedValue4);
           }
           MutableState mutableState = (MutableState) rememberedValue4;
-          composer3.end(false);
-          Modifier$Companion companion2 = Modifier$Companion.$$INSTANCE;
+          composer3.endReplaceGroup();
+          Modifier.Companion companion2 = Modifier.Companion;
           Modifier fillMaxSize = SizeKt.fillMaxSize(companion2, 1.0f);
-          BiasAlignment biasAlignment = Alignment$Companion.Center;
+          Alignment biasAlignment = Alignment.Companion.getCenter();
           MeasurePolicy maybeCachedBoxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(biasAlignment, false);
-          int compoundKeyHash = composer3.compoundKeyHash;
-          PersistentCompositionLocalMap currentCompositionLocalScope = composer3.currentCompositionLocalScope();
-          Modifier materializeModifier = Actual_jvmKt.materializeModifier(composer3, fillMaxSize);
-          ComposeUiNode.Companion.getClass();
-          LayoutNode$Companion$Constructor$1 nodeConstructor = ComposeUiNode$Companion.Constructor;
+          int compoundKeyHash = composer3.getCompoundKeyHash();
+          CompositionLocalMap currentCompositionLocalScope = composer3.getCurrentCompositionLocalMap();
+          Modifier materializeModifier = ComposedModifierKt.materializeModifier(composer3, fillMaxSize);
+          Function0<ComposeUiNode> nodeConstructor = ComposeUiNode.Companion.getConstructor();
           // Every node emitted here requires the composer's applier to be an Applier; otherwise
           // this throws before any node is started.
-          if (!(composer3.applier instanceof Applier)) {
-            AnchoredGroupPath.invalidApplier();
+          if (!(composer3.getApplier() instanceof Applier)) {
+            ComposablesKt.invalidApplier();
             throw null;
           }
           composer3.startReusableNode();
           // A new node is created only while inserting; on recomposition the existing node is
           // reused.
-          if (composer3.inserting) {
+          if (composer3.getInserting()) {
             composer3.createNode(nodeConstructor);
           } else {
             composer3.useNode();
           }
-          ComposeUiNode$Companion$SetDensity$1 setMeasurePolicy = ComposeUiNode$Companion.SetMeasurePolicy;
-          AnchoredGroupPath.set_impl(composer3, maybeCachedBoxMeasurePolicy, setMeasurePolicy);
-          ComposeUiNode$Companion$SetDensity$1 setResolvedCompositionLocals = ComposeUiNode$Companion.SetResolvedCompositionLocals;
-          AnchoredGroupPath.set_impl(composer3, currentCompositionLocalScope, setResolvedCompositionLocals);
-          ComposeUiNode$Companion$SetDensity$1 setCompositeKeyHash = ComposeUiNode$Companion.SetCompositeKeyHash;
+          Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+          composer3.apply(maybeCachedBoxMeasurePolicy, setMeasurePolicy);
+          Function2 setResolvedCompositionLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+          composer3.apply(currentCompositionLocalScope, setResolvedCompositionLocals);
+          Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
           // The key hash is written on insert, or only when the stored value differs from the
           // current hash.
-          if (composer3.inserting || !Intrinsics.areEqual(composer3.rememberedValue(), Integer.valueOf(compoundKeyHash))) {
-            Scale$$ExternalSyntheticOutline0.m(compoundKeyHash, composer3, compoundKeyHash, setCompositeKeyHash);
+          if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), Integer.valueOf(compoundKeyHash))) {
+            composer3.updateRememberedValue(Integer.valueOf(compoundKeyHash));
+            composer3.apply(Integer.valueOf(compoundKeyHash), setCompositeKeyHash);
           }
-          ComposeUiNode$Companion$SetDensity$1 setModifier = ComposeUiNode$Companion.SetModifier;
-          AnchoredGroupPath.set_impl(composer3, materializeModifier, setModifier);
-          BiasAlignment biasAlignment2 = Alignment$Companion.TopStart;
+          Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+          composer3.apply(materializeModifier, setModifier);
+          Alignment biasAlignment2 = Alignment.Companion.getTopStart();
           MeasurePolicy maybeCachedBoxMeasurePolicy2 = BoxKt.maybeCachedBoxMeasurePolicy(biasAlignment2, false);
-          int compoundKeyHash2 = composer3.compoundKeyHash;
-          PersistentCompositionLocalMap currentCompositionLocalScope2 = composer3.currentCompositionLocalScope();
-          Modifier materializeModifier2 = Actual_jvmKt.materializeModifier(composer3, companion2);
-          if (!(composer3.applier instanceof Applier)) {
-            AnchoredGroupPath.invalidApplier();
+          int compoundKeyHash2 = composer3.getCompoundKeyHash();
+          CompositionLocalMap currentCompositionLocalScope2 = composer3.getCurrentCompositionLocalMap();
+          Modifier materializeModifier2 = ComposedModifierKt.materializeModifier(composer3, companion2);
+          if (!(composer3.getApplier() instanceof Applier)) {
+            ComposablesKt.invalidApplier();
             throw null;
           }
           composer3.startReusableNode();
-          if (composer3.inserting) {
+          if (composer3.getInserting()) {
             composer3.createNode(nodeConstructor);
           } else {
             composer3.useNode();
           }
-          AnchoredGroupPath.set_impl(composer3, maybeCachedBoxMeasurePolicy2, setMeasurePolicy);
-          AnchoredGroupPath.set_impl(composer3, currentCompositionLocalScope2, setResolvedCompositionLocals);
-          if (composer3.inserting || !Intrinsics.areEqual(composer3.rememberedValue(), Integer.valueOf(compoundKeyHash2))) {
-            Scale$$ExternalSyntheticOutline0.m(compoundKeyHash2, composer3, compoundKeyHash2, setCompositeKeyHash);
+          composer3.apply(maybeCachedBoxMeasurePolicy2, setMeasurePolicy);
+          composer3.apply(currentCompositionLocalScope2, setResolvedCompositionLocals);
+          if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), Integer.valueOf(compoundKeyHash2))) {
+            composer3.updateRememberedValue(Integer.valueOf(compoundKeyHash2));
+            composer3.apply(Integer.valueOf(compoundKeyHash2), setCompositeKeyHash);
           }
-          AnchoredGroupPath.set_impl(composer3, materializeModifier2, setModifier);
+          composer3.apply(materializeModifier2, setModifier);
           BoxScopeInstance boxScopeInstance = BoxScopeInstance.INSTANCE;
           composer3.startReplaceGroup(-1253611770);
           // The click handler is rebuilt when the state, the callback or the episode number
@@ -313,67 +302,68 @@ public final class MineNavigationKt$mineScreen$1 extends Lambda implements Funct
           boolean changed5 =
               composer3.changed(mutableState) | composer3.changed((Function1) this.onHistoryClick) | composer3.changed(episodeNumber);
           Object rememberedValue5 = composer3.rememberedValue();
-          if (changed5 || rememberedValue5 == Composer$Companion.Empty) {
+          if (changed5 || rememberedValue5 == Composer.Companion.getEmpty()) {
             rememberedValue5 =
-                new EnumDescriptor$elementDescriptors$2(
-                    (Function1) this.onHistoryClick, episodeNumber, mutableState, 2);
+                new EpisodeDownloadClick(
+                    (Function1) this.onHistoryClick, episodeNumber, mutableState);
             composer3.updateRememberedValue(rememberedValue5);
           }
-          composer3.end(false);
-          MathKt._access$EpisodeBox(null, false, (Function0) rememberedValue5, episodeNumber, composer3, 48, 1);
+          composer3.endReplaceGroup();
+          AnimePlayScreenKt.EpisodeBox(null, false, (Function0) rememberedValue5, episodeNumber, composer3, 48, 1);
           // A badge is drawn only for a non-null state. TRUE shows pink30 with a play icon, and
           // FALSE shows pink50 with a down arrow.
           if (mutableState.getValue() != null) {
-            Modifier align = boxScopeInstance.align(companion2, Alignment$Companion.BottomEnd);
+            Modifier align = boxScopeInstance.align(companion2, Alignment.Companion.getBottomEnd());
             // A 16 square aligned bottom-end and offset 5 right and 5 down, so it overhangs the
             // cell's corner.
-            Modifier sizedModifier = SizeKt.size_3ABfNKs(OffsetKt.offset_VpY3zN4(align, 5, 5), 16);
+            Modifier sizedModifier = ComposeCalls.size(ComposeCalls.offset(align, 5, 5), 16);
             Object value = mutableState.getValue();
             Intrinsics.checkNotNull(value);
             Modifier backgroundModifier =
-                ImageKt.background_bw27NRU(
+                ComposeCalls.background(
                     sizedModifier,
-                    ((Boolean) value).booleanValue() ? ColorsKt.pink30 : ColorsKt.pink50,
-                    RoundedCornerShapeKt.CircleShape);
+                    ((Boolean) value).booleanValue() ? ComposeCalls.pink30 : ComposeCalls.pink50,
+                    RoundedCornerShapeKt.getCircleShape());
             MeasurePolicy maybeCachedBoxMeasurePolicy3 = BoxKt.maybeCachedBoxMeasurePolicy(biasAlignment, false);
-            int compoundKeyHash3 = composer3.compoundKeyHash;
-            PersistentCompositionLocalMap currentCompositionLocalScope3 = composer3.currentCompositionLocalScope();
-            Modifier materializeModifier3 = Actual_jvmKt.materializeModifier(composer3, backgroundModifier);
-            if (composer3.applier instanceof Applier) {
+            int compoundKeyHash3 = composer3.getCompoundKeyHash();
+            CompositionLocalMap currentCompositionLocalScope3 = composer3.getCurrentCompositionLocalMap();
+            Modifier materializeModifier3 = ComposedModifierKt.materializeModifier(composer3, backgroundModifier);
+            if (composer3.getApplier() instanceof Applier) {
               composer3.startReusableNode();
-              if (composer3.inserting) {
+              if (composer3.getInserting()) {
                 composer3.createNode(nodeConstructor);
               } else {
                 composer3.useNode();
               }
-              AnchoredGroupPath.set_impl(composer3, maybeCachedBoxMeasurePolicy3, setMeasurePolicy);
-              AnchoredGroupPath.set_impl(composer3, currentCompositionLocalScope3, setResolvedCompositionLocals);
-              if (composer3.inserting || !Intrinsics.areEqual(composer3.rememberedValue(), Integer.valueOf(compoundKeyHash3))) {
-                Scale$$ExternalSyntheticOutline0.m(compoundKeyHash3, composer3, compoundKeyHash3, setCompositeKeyHash);
+              composer3.apply(maybeCachedBoxMeasurePolicy3, setMeasurePolicy);
+              composer3.apply(currentCompositionLocalScope3, setResolvedCompositionLocals);
+              if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), Integer.valueOf(compoundKeyHash3))) {
+                composer3.updateRememberedValue(Integer.valueOf(compoundKeyHash3));
+            composer3.apply(Integer.valueOf(compoundKeyHash3), setCompositeKeyHash);
               }
-              AnchoredGroupPath.set_impl(composer3, materializeModifier3, setModifier);
+              composer3.apply(materializeModifier3, setModifier);
               Boolean value2 = (Boolean) mutableState.getValue();
               Intrinsics.checkNotNull(value2);
               if (value2.booleanValue()) {
                 composer3.startReplaceGroup(1746442158);
-                IconKt.Icon_ww6aTOc(ExceptionsKt.painterResource(R.drawable.ic_play_outline, composer3, 0), "Download Complete", SizeKt.size_3ABfNKs(companion2, 12), Color.White, composer3, 3512, 0);
-                composer3.end(false);
+                ComposeCalls.Icon(PainterResources_androidKt.painterResource(R.drawable.ic_play_outline, composer3, 0), "Download Complete", ComposeCalls.size(companion2, 12), ComposeCalls.white, composer3, 3512);
+                composer3.endReplaceGroup();
               } else {
                 composer3.startReplaceGroup(1746911343);
-                IconKt.Icon_ww6aTOc(ExceptionsKt.painterResource(R.drawable.ic_arrow_down, composer3, 0), "Downloading", SizeKt.size_3ABfNKs(companion2, 12), Color.White, composer3, 3512, 0);
-                composer3.end(false);
+                ComposeCalls.Icon(PainterResources_androidKt.painterResource(R.drawable.ic_arrow_down, composer3, 0), "Downloading", ComposeCalls.size(companion2, 12), ComposeCalls.white, composer3, 3512);
+                composer3.endReplaceGroup();
               }
               // Closes the badge node. Ends must mirror the node starts: badge, inner TopStart
               // box, outer Center box.
-              composer3.end(true);
+              composer3.endNode();
             } else {
-              AnchoredGroupPath.invalidApplier();
+              ComposablesKt.invalidApplier();
               throw null;
             }
           }
           // Closes the inner TopStart box, then the next line closes the outer fill-size box.
-          composer3.end(true);
-          composer3.end(true);
+          composer3.endNode();
+          composer3.endNode();
         }
         result = Unit.INSTANCE;
         break;

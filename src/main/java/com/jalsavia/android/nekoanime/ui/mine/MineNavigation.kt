@@ -1,0 +1,21 @@
+package com.jalsavia.android.nekoanime.ui.mine
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+
+fun NavGraphBuilder.mineScreen(
+    padding: PaddingValues,
+    onDownloadClick: () -> Unit,
+    onFollowedAnimeClick: () -> Unit,
+    onHistoryClick: () -> Unit
+) {
+    @Suppress("UNCHECKED_CAST")
+    composable<MineNavRoute>(
+        content = `MineNavigationKt$mineScreen$1`(padding, onDownloadClick, onFollowedAnimeClick, onHistoryClick, 0)
+            as Any as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+    )
+}
