@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 
 class MainActivityViewModel(userDataRepository: UserDataRepository) : ViewModel() {
+    val updateAutoCheck = userDataRepository.updateAutoCheck
+
     val themeConfig = userDataRepository.themeConfig
         .stateIn(viewModelScope, SharingStarted.Eagerly, ThemeConfig.FOLLOW_SYSTEM)
 }
