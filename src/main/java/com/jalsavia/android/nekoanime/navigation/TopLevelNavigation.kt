@@ -17,7 +17,10 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.toRoute
 import com.jalsavia.android.nekoanime.R
+import com.jalsavia.android.nekoanime.ui.category.CategoryNavRoute
+import com.jalsavia.android.nekoanime.ui.category.CategoryScreen
 import kotlinx.serialization.Serializable
 import kotlin.reflect.KClass
 
@@ -42,6 +45,7 @@ fun NekoAnimeNavHost() {
     val navController = rememberNavController()
     NavHost(navController, startDestination = TopLevelNavRoute) {
         topLevelScreen(navController)
+        composable<CategoryNavRoute> { CategoryScreen(it.toRoute<CategoryNavRoute>().type, navController) }
     }
 }
 

@@ -1,25 +1,19 @@
 package com.jalsavia.android.nekoanime.ui.category
 
-import androidx.compose.foundation.text.BasicTextKt
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import kotlin.random.RandomKt
+import androidx.compose.runtime.currentComposer
+import com.jalsavia.android.nekoanime.ui.util.callCompiled
 
 class AnimatedDrawerContentLambda(
     val visible: Boolean,
     val drawerContent: Function2<Composer, Int, Unit>,
     val changed: Int
-) : Function2<ComposerImpl, Int, Unit> {
-    override fun invoke(composer: ComposerImpl, flags: Int) {
-        // The incoming flags are ignored. The captured changed flags are reused with bit 0 set,
-        // and visible and drawerContent are passed back unchanged.
-        RandomKt.AnimatedDrawer(
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, flags: Int) {
+        // The incoming flags are ignored; visible and drawerContent are passed back unchanged.
+        callCompiled(composer) { AnimatedDrawer(
             visible,
-            drawerContent,
-            composer,
-            AnchoredGroupPath.updateChangedFlags(changed or 1)
-        )
+            { drawerContent(currentComposer, 0) },
+        ) }
     }
 }

@@ -1,10 +1,9 @@
 package com.jalsavia.android.nekoanime.ui.category
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import com.jalsavia.android.nekoanime.data.model.AnimeCategory
-import kotlin.random.RandomKt
+import com.jalsavia.android.nekoanime.ui.util.callCompiled
 
 class CategoryHeadLambda(
     val modifier: Modifier,
@@ -14,19 +13,15 @@ class CategoryHeadLambda(
     val label: String,
     val changed: Int,
     val defaultMask: Int
-) : Function2<ComposerImpl, Int, Unit> {
-    override fun invoke(composer: ComposerImpl, flags: Int) {
-        // The captured changed flags get bit 0 set. defaultMask is passed through as stored, so
-        // the same parameters keep their defaults.
-        RandomKt.CategoryHead(
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, flags: Int) {
+        // The stored modifier is passed back as it was (Modifier when it was defaulted).
+        callCompiled(composer) { CategoryHead(
             modifier,
             expand,
             active,
             category,
             label,
-            composer,
-            AnchoredGroupPath.updateChangedFlags(changed or 1),
-            defaultMask
-        )
+        ) }
     }
 }

@@ -1,32 +1,25 @@
 package com.jalsavia.android.nekoanime.ui.category
 
-import androidx.compose.material.pullrefresh.PullRefreshIndicatorKt
-import androidx.compose.material.pullrefresh.PullRefreshState
-import androidx.compose.material3.ButtonKt
-import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.TextStyle
-import kotlin.random.RandomKt
+import androidx.compose.ui.graphics.Color
+import com.jalsavia.android.nekoanime.ui.util.callCompiled
 
 class OptionChipLambda(
     val modifier: Modifier,
     val text: String,
     val fontColor: Long,
     val changed: Int
-) : Function2<ComposerImpl, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     override fun invoke(
-        composer: ComposerImpl,
+        composer: Composer,
         flags: Int
     ) {
-        // The flags argument is ignored. The captured changed flags are reused with bit 0 set.
-        RandomKt.OptionChip_XO_JAsU(
+        // The flags argument is ignored. fontColor is the Color's packed value.
+        callCompiled(composer) { OptionChip(
             modifier,
             text,
-            fontColor,
-            composer,
-            AnchoredGroupPath.updateChangedFlags(changed or 1)
-        )
+            Color(fontColor.toULong()),
+        ) }
     }
 }
