@@ -18,6 +18,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.toRoute
 import com.jalsavia.android.nekoanime.R
 import com.jalsavia.android.nekoanime.ui.download.MyDownloadsNavRoute
 import com.jalsavia.android.nekoanime.ui.download.navigateToDownloadedAnime
@@ -25,6 +26,8 @@ import com.jalsavia.android.nekoanime.ui.mine.FollowedAnimeNavRoute
 import com.jalsavia.android.nekoanime.ui.mine.WatchHistoryNavRoute
 import com.jalsavia.android.nekoanime.ui.mine.mineScreen
 import com.jalsavia.android.nekoanime.ui.player.animePlayScreen
+import com.jalsavia.android.nekoanime.ui.category.CategoryNavRoute
+import com.jalsavia.android.nekoanime.ui.category.CategoryScreen
 import kotlinx.serialization.Serializable
 import kotlin.reflect.KClass
 
@@ -51,6 +54,7 @@ fun NekoAnimeNavHost() {
     NavHost(navController, startDestination = TopLevelNavRoute) {
         topLevelScreen(navController)
         animePlayScreen(context, navController::navigateToDownloadedAnime, onBack = { navController.popBackStack() })
+        composable<CategoryNavRoute> { CategoryScreen(it.toRoute<CategoryNavRoute>().type, navController) }
     }
 }
 
