@@ -23,8 +23,11 @@ import com.jalsavia.android.nekoanime.ui.download.MyDownloadsNavRoute
 import com.jalsavia.android.nekoanime.ui.download.navigateToDownloadedAnime
 import com.jalsavia.android.nekoanime.ui.mine.FollowedAnimeNavRoute
 import com.jalsavia.android.nekoanime.ui.mine.WatchHistoryNavRoute
+import com.jalsavia.android.nekoanime.ui.mine.followedAnimeScreen
 import com.jalsavia.android.nekoanime.ui.mine.mineScreen
+import com.jalsavia.android.nekoanime.ui.mine.watchHistoryScreen
 import com.jalsavia.android.nekoanime.ui.player.animePlayScreen
+import com.jalsavia.android.nekoanime.ui.player.navigateToAnimePlay
 import kotlinx.serialization.Serializable
 import kotlin.reflect.KClass
 
@@ -51,6 +54,8 @@ fun NekoAnimeNavHost() {
     NavHost(navController, startDestination = TopLevelNavRoute) {
         topLevelScreen(navController)
         animePlayScreen(context, navController::navigateToDownloadedAnime, onBack = { navController.popBackStack() })
+        watchHistoryScreen(onAnimeClick = { navController.navigateToAnimePlay(it.animeId, it.episode) })
+        followedAnimeScreen(onAnimeClick = { navController.navigateToAnimePlay(it) })
     }
 }
 

@@ -1,27 +1,29 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package com.jalsavia.android.nekoanime.ui.mine
 
-import androidx.compose.animation.`Scale$$ExternalSyntheticOutline0`
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.OffsetKt
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.runtime.AnchoredGroupPath
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.`Recomposer$performRecompose$1$1`
-import androidx.compose.ui.Actual_jvmKt
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
-import coil.compose.`UtilsKt$onStateOf$1`
-import coil.util._Lifecycles
-import kotlin.ResultKt
-import kotlin.text.UStringsKt
-import okio.Okio
+import androidx.compose.ui.unit.dp
+import com.jalsavia.android.nekoanime.ui.component.ConfirmationDialog
+import com.jalsavia.android.nekoanime.ui.component.LoadingDots
+import com.jalsavia.android.nekoanime.ui.component.NoResults
+import com.jalsavia.android.nekoanime.ui.util.callCompiled
 
 class CategoryScreenLambda(
     val isTablet: Boolean,
@@ -30,10 +32,10 @@ class CategoryScreenLambda(
     val viewModel: MineScreenViewModel,
     val onAnimeClick: Function1<*, *>,
     val showClearDialog: MutableState<Boolean>,
-) : Function3<PaddingValues, ComposerImpl, Int, Unit> {
+) : Function3<PaddingValues, Composer, Int, Unit> {
     override fun invoke(
         padding: PaddingValues,
-        composer: ComposerImpl,
+        composer: Composer,
         changed: Int,
     ) {
         var dirty = changed
@@ -50,16 +52,16 @@ class CategoryScreenLambda(
         if (history == null) {
             composer.startReplaceGroup(106333678)
             // Centered box with loading dots while the history is not loaded yet
-            val boxModifier = SizeKt.fillMaxSize(OffsetKt.padding(Modifier, padding), 1.0f)
-            val measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+            val boxModifier = Modifier.padding(padding).fillMaxSize()
+            val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
             val keyHash = composer.compoundKeyHash
-            val localMap = composer.currentCompositionLocalScope()
-            val materializedModifier = Actual_jvmKt.materializeModifier(composer, boxModifier)
+            val localMap = composer.currentCompositionLocalMap
+            val materializedModifier = composer.materialize(boxModifier)
             val constructor = ComposeUiNode.Constructor
             // Emitting a node needs an Applier. Without one this throws instead of building a
             // broken tree.
             if (composer.applier !is Applier<*>) {
-                AnchoredGroupPath.invalidApplier()
+                invalidApplier()
                 throw NullPointerException()
             }
             composer.startReusableNode()
@@ -70,75 +72,63 @@ class CategoryScreenLambda(
             } else {
                 composer.useNode()
             }
-            AnchoredGroupPath.set_impl(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            AnchoredGroupPath.set_impl(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
             val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is rewritten only on insert or when the remembered value differs, which
             // avoids needless node updates.
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                `Scale$$ExternalSyntheticOutline0`.m(keyHash, composer, keyHash, setKeyHash)
+                composer.updateRememberedValue(keyHash); Updater<ComposeUiNode>(composer).set(keyHash, setKeyHash)
             }
-            AnchoredGroupPath.set_impl(composer, materializedModifier, ComposeUiNode.SetModifier)
-            Okio.LoadingDots(0, 1, composer, null)
-            // end(true) closes the box node and end(false) closes the replace group. Both are
+            Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
+            callCompiled(composer) { LoadingDots() }
+            // endNode() closes the box node and endReplaceGroup() the replace group. Both are
             // needed, and in this order, to keep the group stack balanced.
-            composer.end(true)
-            composer.end(false)
+            composer.endNode()
+            composer.endReplaceGroup()
         } else if (historyState.value!!.isEmpty()) {
             composer.startReplaceGroup(106612833)
-            ResultKt.NoResults(
-                SizeKt.fillMaxSize(Modifier, 1.0f),
+            callCompiled(composer) { NoResults(
+                Modifier.fillMaxSize(),
                 "这里什么都没有呢~",
-                composer,
-                54,
-                0,
-            )
-            composer.end(false)
+            ) }
+            composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(106795733)
-            val gridModifier = OffsetKt.padding(Modifier, padding)
+            val gridModifier = Modifier.padding(padding)
             // 4 columns on tablets, otherwise 6 or 3 depending on the aspect ratio
             val columns = GridCells.Fixed(if (!isTablet) (if (aspectRatio < 0.56) 6 else 3) else 4)
             val spacing = 12f
-            val contentPadding = OffsetKt.`PaddingValues_YgX7TsA$default`(2, spacing)
-            val horizontalArrangement = Arrangement.spacedBy_0680j_4(spacing)
-            _Lifecycles.LazyVerticalGrid(
+            val contentPadding = PaddingValues(horizontal = spacing.dp)
+            val horizontalArrangement = Arrangement.spacedBy(spacing.dp)
+            callCompiled(composer) { LazyVerticalGrid(
                 columns,
                 gridModifier,
-                null,
-                contentPadding,
-                false,
-                Arrangement.spacedBy_0680j_4(spacing),
-                horizontalArrangement,
-                null,
-                false,
-                `UtilsKt$onStateOf$1`(historyState, viewModel, onAnimeClick, 25),
-                composer,
-                1772544,
-                404,
-            )
-            composer.end(false)
+                contentPadding = contentPadding,
+                verticalArrangement = Arrangement.spacedBy(spacing.dp),
+                horizontalArrangement = horizontalArrangement,
+                content = WatchHistoryGrid(historyState, viewModel, onAnimeClick),
+            ) }
+            composer.endReplaceGroup()
         }
         // The dialog is composed after whichever branch ran, so it can appear over the loading,
         // empty or grid state.
         if (showClearDialog.value) {
-            val onConfirm = `Recomposer$performRecompose$1$1`(viewModel, 29, showClearDialog)
+            val onConfirm = ClearWatchHistory(viewModel, showClearDialog)
             composer.startReplaceGroup(1527523394)
             // onDismiss is remembered once and keeps the same instance across recompositions.
             // onConfirm is built fresh every time.
             var onDismiss = composer.rememberedValue()
             if (onDismiss === Composer.Empty) {
-                onDismiss = `MineScreenKt$MineScreen$1$1`(showClearDialog, 9)
+                onDismiss = CloseDialog(showClearDialog)
                 composer.updateRememberedValue(onDismiss)
             }
-            composer.end(false)
-            UStringsKt.ConfirmationDialog(
+            composer.endReplaceGroup()
+            callCompiled(composer) { ConfirmationDialog(
                 "清空所有观看记录吗？",
                 onConfirm,
-                onDismiss as Function0<*>,
-                composer,
-                390,
-            )
+                onDismiss as () -> Unit,
+            ) }
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
+import com.jalsavia.android.nekoanime.ui.player.AnimePlayNavRoute
 
 fun NavGraphBuilder.mineScreen(
     padding: PaddingValues,
@@ -18,4 +19,12 @@ fun NavGraphBuilder.mineScreen(
         content = `MineNavigationKt$mineScreen$1`(padding, onDownloadClick, onFollowedAnimeClick, onHistoryClick, 0)
             as Any as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
     )
+}
+
+fun NavGraphBuilder.watchHistoryScreen(onAnimeClick: (AnimePlayNavRoute) -> Unit) {
+    composable<WatchHistoryNavRoute> { WatchHistoryScreen(onAnimeClick) }
+}
+
+fun NavGraphBuilder.followedAnimeScreen(onAnimeClick: (Int) -> Unit) {
+    composable<FollowedAnimeNavRoute> { FollowedAnimeScreen(onAnimeClick) }
 }
