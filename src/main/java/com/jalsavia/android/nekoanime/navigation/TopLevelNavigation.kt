@@ -24,10 +24,13 @@ import com.jalsavia.android.nekoanime.ui.download.MyDownloadsNavRoute
 import com.jalsavia.android.nekoanime.ui.download.navigateToDownloadedAnime
 import com.jalsavia.android.nekoanime.ui.mine.FollowedAnimeNavRoute
 import com.jalsavia.android.nekoanime.ui.mine.WatchHistoryNavRoute
+import com.jalsavia.android.nekoanime.ui.mine.followedAnimeScreen
 import com.jalsavia.android.nekoanime.ui.mine.mineScreen
+import com.jalsavia.android.nekoanime.ui.mine.watchHistoryScreen
 import com.jalsavia.android.nekoanime.ui.player.animePlayScreen
 import com.jalsavia.android.nekoanime.ui.category.CategoryNavRoute
 import com.jalsavia.android.nekoanime.ui.category.CategoryScreen
+import com.jalsavia.android.nekoanime.ui.player.navigateToAnimePlay
 import kotlinx.serialization.Serializable
 import kotlin.reflect.KClass
 
@@ -55,6 +58,8 @@ fun NekoAnimeNavHost() {
         topLevelScreen(navController)
         animePlayScreen(context, navController::navigateToDownloadedAnime, onBack = { navController.popBackStack() })
         composable<CategoryNavRoute> { CategoryScreen(it.toRoute<CategoryNavRoute>().type, navController) }
+        watchHistoryScreen(onAnimeClick = { navController.navigateToAnimePlay(it.animeId, it.episode) })
+        followedAnimeScreen(onAnimeClick = { navController.navigateToAnimePlay(it) })
     }
 }
 
