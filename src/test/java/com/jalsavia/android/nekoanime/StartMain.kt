@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import com.jalsavia.android.nekoanime.ui.MainActivity
@@ -34,7 +34,7 @@ class StartMain {
         rule.waitForIdle()
         Thread.sleep(300)
         rule.waitForIdle()
-        println("== $step ==\n" + rule.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE))
+        println("== $step ==\n" + rule.onAllNodes(isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE))
     }
 
     @Test

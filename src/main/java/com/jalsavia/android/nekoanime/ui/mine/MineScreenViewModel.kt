@@ -9,6 +9,7 @@ import coil.compose.ConstraintsSizeResolverSizeMapNotNullFlow
 import com.jalsavia.android.nekoanime.data.AnimeRepository
 import com.jalsavia.android.nekoanime.data.UserDataRepository
 import com.jalsavia.android.nekoanime.data.model.Anime
+import com.jalsavia.android.nekoanime.data.model.ThemeConfig
 import com.jalsavia.android.nekoanime.data.model.WatchRecord
 import com.jalsavia.android.nekoanime.domain.GetFollowedAnimeUseCase
 import kotlinx.coroutines.flow.Flow
@@ -48,5 +49,32 @@ class MineScreenViewModel(private val context: Context, private val animeReposit
 
     fun setFollowed(animeId: Int, followed: Boolean) {
         viewModelScope.launch { userDataRepository.setFollowed(animeId, followed) }
+    }
+
+    /** The settings shown on the mine tab. */
+    val themeConfig = userDataRepository.themeConfig.stateIn(viewModelScope, SharingStarted.Eagerly, ThemeConfig.FOLLOW_SYSTEM)
+    val updateAutoCheck = userDataRepository.updateAutoCheck.stateIn(viewModelScope, SharingStarted.Eagerly, true)
+    val disableLandscapeMode = userDataRepository.disableLandscapeMode.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val enablePortraitFullscreen =
+        userDataRepository.enablePortraitFullscreen.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** Moves the theme on to the next choice: follow the system, light, dark. */
+    fun switchThemeConfig() {
+        val entries = ThemeConfig.entries
+        viewModelScope.launch {
+            userDataRepository.setThemeConfig(entries[(themeConfig.value.ordinal + 1) % entries.size])
+        }
+    }
+
+    fun setUpdateAutoCheck(value: Boolean) {
+        viewModelScope.launch { userDataRepository.setUpdateAutoCheck(value) }
+    }
+
+    fun setDisableLandscapeMode(value: Boolean) {
+        viewModelScope.launch { userDataRepository.setDisableLandscapeMode(value) }
+    }
+
+    fun setEnablePortraitFullscreen(value: Boolean) {
+        viewModelScope.launch { userDataRepository.setEnablePortraitFullscreen(value) }
     }
 }
