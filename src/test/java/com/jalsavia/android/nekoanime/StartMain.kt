@@ -3,10 +3,13 @@ package com.jalsavia.android.nekoanime
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import com.jalsavia.android.nekoanime.ui.MainActivity
 import org.junit.Rule
@@ -19,8 +22,9 @@ import java.io.File
 
 /**
  * The start command (see README): launches MainActivity under Robolectric with the stand-in site
- * running, taps the texts given in -Dclicks (comma-separated) one after another, and prints what the
- * screen shows after each step; the last screen is also saved as target/screen.png where native
+ * running, taps the texts (or content descriptions) given in -Dclicks (comma-separated; "input:word"
+ * types the word into the first text field instead) one after another, and prints what the screen
+ * shows after each step (every root, popups too); the last screen is also saved as target/screen.png where native
  * graphics allow.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,14 +38,15 @@ class StartMain {
         rule.waitForIdle()
         Thread.sleep(300)
         rule.waitForIdle()
-        println("== $step ==\n" + rule.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE))
+        println("== $step ==\n" + rule.onAllNodes(isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE))
     }
 
     @Test
     fun start() {
         show("start")
         System.getProperty("clicks").orEmpty().split(',').filter { it.isNotBlank() }.forEach {
-            rule.onAllNodesWithText(it.trim(), substring = true).onFirst().performClick()
+            if (it.startsWith("input:")) rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput(it.removePrefix("input:"))
+            else rule.onAllNodes(hasText(it.trim(), substring = true) or hasContentDescription(it.trim())).onFirst().performClick()
             show("after tapping $it")
         }
         runCatching {

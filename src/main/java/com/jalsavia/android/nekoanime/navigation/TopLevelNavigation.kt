@@ -18,6 +18,11 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.jalsavia.android.nekoanime.R
+import com.jalsavia.android.nekoanime.ui.home.HomeScreen
+import com.jalsavia.android.nekoanime.ui.player.navigateToAnimePlay
+import com.jalsavia.android.nekoanime.ui.schedule.ScheduleScreen
+import com.jalsavia.android.nekoanime.ui.search.SearchNavRoute
+import com.jalsavia.android.nekoanime.ui.search.SearchScreen
 import kotlinx.serialization.Serializable
 import kotlin.reflect.KClass
 
@@ -42,6 +47,7 @@ fun NekoAnimeNavHost() {
     val navController = rememberNavController()
     NavHost(navController, startDestination = TopLevelNavRoute) {
         topLevelScreen(navController)
+        composable<SearchNavRoute> { SearchScreen({ navController.popBackStack() }, { navController.navigateToAnimePlay(it) }) }
     }
 }
 
@@ -68,16 +74,16 @@ fun NavGraphBuilder.topLevelScreen(navController: NavController) {
                 }
             }
         }) { padding ->
-            TopLevelTabs(tabController, padding)
+            TopLevelTabs(tabController, padding, navController)
         }
     }
 }
 
 @Composable
-private fun TopLevelTabs(tabController: androidx.navigation.NavHostController, padding: PaddingValues) {
+private fun TopLevelTabs(tabController: androidx.navigation.NavHostController, padding: PaddingValues, navController: NavController) {
     NavHost(tabController, startDestination = HomeNavRoute) {
-        composable<HomeNavRoute> { }
-        composable<ScheduleNavRoute> { }
+        composable<HomeNavRoute> { HomeScreen(padding, navController) }
+        composable<ScheduleNavRoute> { ScheduleScreen(padding, { navController.navigateToAnimePlay(it) }) }
         composable<com.jalsavia.android.nekoanime.ui.mine.MineNavRoute> { }
     }
 }
