@@ -20,19 +20,23 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
 import com.jalsavia.android.nekoanime.R
+import com.jalsavia.android.nekoanime.ui.category.CategoryNavRoute
+import com.jalsavia.android.nekoanime.ui.category.CategoryScreen
 import com.jalsavia.android.nekoanime.ui.download.MyDownloadsNavRoute
 import com.jalsavia.android.nekoanime.ui.download.navigateToDownloadedAnime
+import com.jalsavia.android.nekoanime.ui.home.HomeScreen
 import com.jalsavia.android.nekoanime.ui.mine.FollowedAnimeNavRoute
 import com.jalsavia.android.nekoanime.ui.mine.WatchHistoryNavRoute
 import com.jalsavia.android.nekoanime.ui.mine.followedAnimeScreen
 import com.jalsavia.android.nekoanime.ui.mine.mineScreen
 import com.jalsavia.android.nekoanime.ui.mine.watchHistoryScreen
 import com.jalsavia.android.nekoanime.ui.player.animePlayScreen
-import com.jalsavia.android.nekoanime.ui.category.CategoryNavRoute
-import com.jalsavia.android.nekoanime.ui.category.CategoryScreen
 import com.jalsavia.android.nekoanime.ui.player.navigateToAnimePlay
-import kotlinx.serialization.Serializable
+import com.jalsavia.android.nekoanime.ui.schedule.ScheduleScreen
+import com.jalsavia.android.nekoanime.ui.search.SearchNavRoute
+import com.jalsavia.android.nekoanime.ui.search.SearchScreen
 import kotlin.reflect.KClass
+import kotlinx.serialization.Serializable
 
 @Serializable
 data object TopLevelNavRoute
@@ -60,6 +64,7 @@ fun NekoAnimeNavHost() {
         composable<CategoryNavRoute> { CategoryScreen(it.toRoute<CategoryNavRoute>().type, navController) }
         watchHistoryScreen(onAnimeClick = { navController.navigateToAnimePlay(it.animeId, it.episode) })
         followedAnimeScreen(onAnimeClick = { navController.navigateToAnimePlay(it) })
+        composable<SearchNavRoute> { SearchScreen({ navController.popBackStack() }, { navController.navigateToAnimePlay(it) }) }
     }
 }
 
@@ -94,8 +99,8 @@ fun NavGraphBuilder.topLevelScreen(navController: NavController) {
 @Composable
 private fun TopLevelTabs(navController: NavController, tabController: androidx.navigation.NavHostController, padding: PaddingValues) {
     NavHost(tabController, startDestination = HomeNavRoute) {
-        composable<HomeNavRoute> { }
-        composable<ScheduleNavRoute> { }
+        composable<HomeNavRoute> { HomeScreen(padding, navController) }
+        composable<ScheduleNavRoute> { ScheduleScreen(padding, { navController.navigateToAnimePlay(it) }) }
         mineScreen(
             padding,
             onDownloadClick = { navController.navigate(MyDownloadsNavRoute) },
