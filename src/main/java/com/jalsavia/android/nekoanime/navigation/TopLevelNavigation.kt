@@ -14,17 +14,21 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.jalsavia.android.nekoanime.R
 import com.jalsavia.android.nekoanime.ui.download.MyDownloadsNavRoute
+import com.jalsavia.android.nekoanime.ui.download.downloadedAnimeScreen
+import com.jalsavia.android.nekoanime.ui.download.myDownloadsScreen
 import com.jalsavia.android.nekoanime.ui.download.navigateToDownloadedAnime
 import com.jalsavia.android.nekoanime.ui.mine.FollowedAnimeNavRoute
 import com.jalsavia.android.nekoanime.ui.mine.WatchHistoryNavRoute
 import com.jalsavia.android.nekoanime.ui.mine.mineScreen
 import com.jalsavia.android.nekoanime.ui.player.animePlayScreen
+import com.jalsavia.android.nekoanime.ui.player.navigateToAnimePlay
 import kotlinx.serialization.Serializable
 import kotlin.reflect.KClass
 
@@ -45,12 +49,13 @@ private enum class TopLevelDestination(val label: String, val route: Any, val ro
 }
 
 @Composable
-fun NekoAnimeNavHost() {
-    val navController = rememberNavController()
+fun NekoAnimeNavHost(navController: NavHostController = rememberNavController()) {
     val context = LocalContext.current
     NavHost(navController, startDestination = TopLevelNavRoute) {
         topLevelScreen(navController)
         animePlayScreen(context, navController::navigateToDownloadedAnime, onBack = { navController.popBackStack() })
+        myDownloadsScreen(navController::navigateToDownloadedAnime)
+        downloadedAnimeScreen { animeId, episode -> navController.navigateToAnimePlay(animeId, episode) }
     }
 }
 
