@@ -14,6 +14,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -23,6 +24,8 @@ import com.jalsavia.android.nekoanime.R
 import com.jalsavia.android.nekoanime.ui.category.CategoryNavRoute
 import com.jalsavia.android.nekoanime.ui.category.CategoryScreen
 import com.jalsavia.android.nekoanime.ui.download.MyDownloadsNavRoute
+import com.jalsavia.android.nekoanime.ui.download.downloadedAnimeScreen
+import com.jalsavia.android.nekoanime.ui.download.myDownloadsScreen
 import com.jalsavia.android.nekoanime.ui.download.navigateToDownloadedAnime
 import com.jalsavia.android.nekoanime.ui.home.HomeScreen
 import com.jalsavia.android.nekoanime.ui.mine.FollowedAnimeNavRoute
@@ -55,8 +58,7 @@ private enum class TopLevelDestination(val label: String, val route: Any, val ro
 }
 
 @Composable
-fun NekoAnimeNavHost() {
-    val navController = rememberNavController()
+fun NekoAnimeNavHost(navController: NavHostController = rememberNavController()) {
     val context = LocalContext.current
     NavHost(navController, startDestination = TopLevelNavRoute) {
         topLevelScreen(navController)
@@ -65,6 +67,8 @@ fun NekoAnimeNavHost() {
         watchHistoryScreen(onAnimeClick = { navController.navigateToAnimePlay(it.animeId, it.episode) })
         followedAnimeScreen(onAnimeClick = { navController.navigateToAnimePlay(it) })
         composable<SearchNavRoute> { SearchScreen({ navController.popBackStack() }, { navController.navigateToAnimePlay(it) }) }
+        myDownloadsScreen(navController::navigateToDownloadedAnime)
+        downloadedAnimeScreen { animeId, episode -> navController.navigateToAnimePlay(animeId, episode) }
     }
 }
 
