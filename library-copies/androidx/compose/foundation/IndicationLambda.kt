@@ -50,7 +50,6 @@ import androidx.compose.ui.input.pointer.util.VelocityTracker
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.node.`ComposeUiNode$Companion`
-import androidx.compose.ui.platform.`AndroidComposeView$focusOwner$1`
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.android.style.TypefaceSpan
@@ -60,13 +59,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Constraints
 import androidx.navigation.NavType
 import androidx.navigation.`NavType$Companion$IntListType$1`
-import androidx.navigation.`Navigator$navigate$1`
 import coil.compose.`ContentPainterModifier$measure$1`
 import com.jalsavia.android.nekoanime.R
 import com.jalsavia.android.nekoanime.data.model.SearchRecord
 import com.jalsavia.android.nekoanime.ui.home.`HomeScreenKt$AnimeGridHead$1$1$1`
-import com.jalsavia.android.nekoanime.ui.player.`AnimePlayUiState$Data`
-import com.jalsavia.android.nekoanime.ui.player.AnimePlayViewModel
 import com.jalsavia.android.nekoanime.ui.schedule.ScheduleFilterType
 import com.jalsavia.android.nekoanime.ui.schedule.ScheduleScreenKt
 import com.jalsavia.android.nekoanime.ui.schedule.ScheduleViewModel
@@ -457,58 +453,6 @@ public class `IndicationKt$indication$2`(
                     )
                     // end(true) closes the node group opened by startReusableNode.
                     composer.end(true)
-                }
-                Unit
-            }
-            // Anime detail item of the player screen
-            9 -> {
-                val composer = second as ComposerImpl
-                val changedFlags = (third as Number).toInt()
-                if ((changedFlags and 0x51) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    MathKt.`_access$AnimeDetail`(
-                        (`$indication` as `AnimePlayUiState$Data`).anime,
-                        `$interactionSource` as (Any?) -> Any?, composer, 8
-                    )
-                }
-                Unit
-            }
-            // Episode list item of the player screen
-            10 -> {
-                val composer = second as ComposerImpl
-                val changedFlags = (third as Number).toInt()
-                if ((changedFlags and 0x51) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    // The episode must be non-null whenever this item composes, or the assertion
-                    // throws.
-                    val episode = (`$indication` as AnimePlayViewModel).episode.value!!
-                    val currentEpisode = (episode as Number).toInt()
-                    val latestEpisode = (`$interactionSource` as `AnimePlayUiState$Data`).anime.latestEpisode
-                    // The episode change callback is a reference bound to this view model's
-                    // onEpisodeChange(Int).
-                    val viewModel = `$indication` as AnimePlayViewModel
-                    MathKt.`_access$EpisodesList`(
-                        currentEpisode, latestEpisode,
-                        `AndroidComposeView$focusOwner$1`(
-                            1, viewModel, AnimePlayViewModel::class.java,
-                            "onEpisodeChange", "onEpisodeChange(I)V", 0, 13
-                        ), composer, 0
-                    )
-                }
-                Unit
-            }
-            // "For you" grid item of the player screen
-            11 -> {
-                val composer = second as ComposerImpl
-                val changedFlags = (third as Number).toInt()
-                if ((changedFlags and 0x51) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    val animes = (`$indication` as State<Any?>).value as List<Any?>
-                    val viewModel = `$interactionSource` as AnimePlayViewModel
-                    MathKt.`_access$ForYouAnimeGrid`(animes, `Navigator$navigate$1`(16, viewModel), composer, 8)
                 }
                 Unit
             }

@@ -9,14 +9,16 @@ import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEmpty
 
-private class AnimePlayViewModelUpdateStream(
+class AnimePlayViewModelUpdateStream(
     private val model: AnimePlayViewModel,
     private val data: AnimePlayUiState.Data,
     private val streamId: Int,
     private val player: ExoPlayer
 ) {
     suspend fun run() {
-        // Values emitted before the player is ready are dropped, not buffered for later.
+        // Values emitted before the player is ready would be dropped, not buffered; the view model
+        // starts a stream only once the player is ready, so nothing is dropped.
+        var failed = false
         model.animeRepository.getVideoUrl(data.anime, model.episode.value!!, streamId)
             .dropWhile { !model.isPlayerReady }
             .mapNotNull {
@@ -28,13 +30,14 @@ private class AnimePlayViewModelUpdateStream(
             .catch { e ->
                 if (e !is NetworkErrorException) {
                     // Network errors are only logged here; if nothing was emitted, onEmpty below
-                    // still reports a missing source.
+                    // still reports a missing source. Other errors are shown and kept.
                     model.setErrorMsg(e)
+                    failed = true
                 }
                 Log.e("AnimePlay", "error occurred when get stream data", e)
             }
             .onEmpty {
-                model.setErrorMsg(RuntimeException("没有找到合适的视频源", null))
+                if (!failed) model.setErrorMsg(RuntimeException("没有找到合适的视频源", null))
             }.collect { videoUrl ->
                 player.setMediaItem(MediaItem.fromUri(videoUrl))
                 player.prepare()

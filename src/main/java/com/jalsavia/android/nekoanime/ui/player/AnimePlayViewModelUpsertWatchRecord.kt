@@ -1,6 +1,6 @@
 package com.jalsavia.android.nekoanime.ui.player
 
-private class AnimePlayViewModelUpsertWatchRecord(
+class AnimePlayViewModelUpsertWatchRecord(
     private val model: AnimePlayViewModel,
     private val data: AnimePlayUiState.Data,
     private val episode: Int,
@@ -11,8 +11,9 @@ private class AnimePlayViewModelUpsertWatchRecord(
             episode,
             playbackPosition =
             model.player.currentPosition,
+            // An unknown (C.TIME_UNSET) or zero duration gives 0 percent.
             playbackProgressPercent =
-            (model.player.currentPosition * 100 / model.player.duration).toInt()
+            if (model.player.duration > 0) (model.player.currentPosition * 100 / model.player.duration).toInt() else 0
         )
     }
 }
