@@ -38,9 +38,8 @@ import kotlinx.coroutines.delay
 enum class DragType { Seek, Brightness, Volume }
 
 /**
- * The video: the player's surface, with drag gestures (seek, brightness, volume), a tap that pauses or
- * plays, the error message if any, and a progress slider with the fullscreen switch (hidden when
- * [onFullscreenChange] is null).
+ * The player's surface with drag gestures, a tap that pauses or plays, the error message, and a
+ * progress slider with the fullscreen switch (none when [onFullscreenChange] is null).
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -73,6 +72,7 @@ fun NekoAnimePlayer(
             }
         }
     }
+    val end = { onDragEvent(DragGestureEvent.End) }
     LaunchedEffect(player) {
         while (true) {
             if (dragState == DragGestureState.None) position = player.currentPosition
@@ -86,29 +86,23 @@ fun NekoAnimePlayer(
             .background(Color.Black)
             .pointerInput(player) { detectTapGestures { if (player.isPlaying) player.pause() else player.play() } }
             .pointerInput(player) {
+                // A drag across the whole width moves 90 seconds.
                 detectHorizontalDragGestures(
-                    onDragStart = { onDragEvent(DragGestureEvent.Start(DragType.Seek, player.currentPosition)) },
-                    onDragEnd = { onDragEvent(DragGestureEvent.End) },
-                    onDragCancel = { onDragEvent(DragGestureEvent.End) }
+                    { onDragEvent(DragGestureEvent.Start(DragType.Seek, player.currentPosition)) }, end, end
                 ) { _, dx ->
-                    val from = (dragState as? DragGestureState.Data)?.value?.toLong() ?: return@detectHorizontalDragGestures
-                    // A drag across the whole width moves 90 seconds.
+                    val from = (dragState as? DragGestureState.Data)?.value?.toLong() ?: 0L
                     onDragEvent(DragGestureEvent.Update((from + (dx / size.width * 90_000).toLong()).coerceIn(0L, duration)))
                 }
             }
             .pointerInput(player) {
-                detectVerticalDragGestures(
-                    onDragStart = { offset ->
-                        val brightness = window?.attributes?.screenBrightness?.takeIf { it >= 0 } ?: 0.5f
-                        onDragEvent(
-                            if (offset.x < size.width / 2) DragGestureEvent.Start(DragType.Brightness, brightness)
-                            else DragGestureEvent.Start(DragType.Volume, player.volume)
-                        )
-                    },
-                    onDragEnd = { onDragEvent(DragGestureEvent.End) },
-                    onDragCancel = { onDragEvent(DragGestureEvent.End) }
-                ) { _, dy ->
-                    val from = (dragState as? DragGestureState.Data)?.value?.toFloat() ?: return@detectVerticalDragGestures
+                detectVerticalDragGestures({ offset ->
+                    val brightness = window?.attributes?.screenBrightness?.takeIf { it >= 0 } ?: 0.5f
+                    onDragEvent(
+                        if (offset.x < size.width / 2) DragGestureEvent.Start(DragType.Brightness, brightness)
+                        else DragGestureEvent.Start(DragType.Volume, player.volume)
+                    )
+                }, end, end) { _, dy ->
+                    val from = (dragState as? DragGestureState.Data)?.value?.toFloat() ?: 0f
                     onDragEvent(DragGestureEvent.Update((from - dy / size.height).coerceIn(0f, 1f)))
                 }
             }
