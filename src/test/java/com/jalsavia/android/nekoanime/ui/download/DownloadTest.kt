@@ -13,6 +13,9 @@ import com.jalsavia.android.nekoanime.data.model.ThemeConfig
 import com.jalsavia.android.nekoanime.navigation.NekoAnimeNavHost
 import com.jalsavia.android.nekoanime.ui.MainActivity
 import com.jalsavia.android.nekoanime.ui.player.AnimePlayNavRoute
+import com.jalsavia.android.nekoanime.ui.player.AnimePlayViewModel
+import androidx.lifecycle.ViewModelProvider
+import android.net.Uri
 import com.jalsavia.android.nekoanime.ui.theme.NekoAnimeTheme
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,5 +65,9 @@ class DownloadTest {
         rule.onNodeWithContentDescription("Download Complete").assertExists()
         rule.onNodeWithText("1").performClick()
         rule.runOnIdle { assertEquals(AnimePlayNavRoute(1, 1), nav.currentBackStackEntry!!.toRoute<AnimePlayNavRoute>()) }
+        // The player plays the downloaded file, not the site's stream.
+        val player = ViewModelProvider(nav.currentBackStackEntry!!)[AnimePlayViewModel::class.java].player
+        val file = Uri.fromFile(File(rule.activity.filesDir, "downloads/1/1"))
+        rule.waitUntil(5000) { rule.waitForIdle(); player.currentMediaItem?.localConfiguration?.uri == file }
     }
 }
