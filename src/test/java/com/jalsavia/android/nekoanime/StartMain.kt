@@ -35,9 +35,11 @@ class StartMain {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
     private fun show(step: String) {
-        rule.waitForIdle()
-        Thread.sleep(300)
-        rule.waitForIdle()
+        // Work that hops between the main thread and others needs the main looper run again and again.
+        repeat(20) {
+            rule.waitForIdle()
+            Thread.sleep(100)
+        }
         println("== $step ==\n" + rule.onAllNodes(isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE))
     }
 

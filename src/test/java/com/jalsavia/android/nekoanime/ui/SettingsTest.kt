@@ -32,7 +32,7 @@ class SettingsTest {
     }
 
     private fun waitForText(text: String) =
-        rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5000) { rule.waitForIdle(); rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun theSettingsOnTheMineTabChangeTheThemeAndTheStoredData() {
@@ -46,6 +46,6 @@ class SettingsTest {
         rule.onNodeWithText("自动检查更新").performClick()
         val userData = (rule.activity.application as com.jalsavia.android.nekoanime.NekoAnimeApplication)
             .generatedComponent().let { it as SingletonCImpl }.userDataRepositoryProvider.get()
-        rule.waitUntil(5000) { runBlocking { !userData.updateAutoCheck.first() } }
+        rule.waitUntil(5000) { rule.waitForIdle(); runBlocking { !userData.updateAutoCheck.first() } }
     }
 }

@@ -29,6 +29,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -97,6 +98,11 @@ fun AnimePlayScreen(
             is AnimePlayUiState.Error -> NoResults(Modifier.fillMaxWidth().padding(24.dp), state.message)
             is AnimePlayUiState.Data -> LazyColumn(Modifier.fillMaxSize()) {
                 item { AnimeDetailItem(state, onDownloadedAnimeClick)(this, currentComposer, 0) }
+                item {
+                    TextButton(viewModel::toggleFollowed, Modifier.padding(horizontal = 12.dp)) {
+                        Text(if (viewModel.isFollowed.collectAsState().value) "取消追番" else "追番")
+                    }
+                }
                 item { StreamChips(state.anime, streamId, viewModel::onStreamChange) }
                 // Reading the episode here recomposes the list when it changes.
                 item { if (currentEpisode != null) EpisodesListItem(viewModel, state)(this, currentComposer, 0) }

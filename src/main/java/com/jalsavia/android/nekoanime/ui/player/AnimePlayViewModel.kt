@@ -113,6 +113,16 @@ class AnimePlayViewModel(
         _episode.value = episode
     }
 
+    /** Whether the anime shown is followed. */
+    val isFollowed = combine(uiState, userDataRepository.followedAnimeIds) { state, ids ->
+        state is AnimePlayUiState.Data && state.anime.id in ids
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    fun toggleFollowed() {
+        val data = uiState.value as? AnimePlayUiState.Data ?: return
+        viewModelScope.launch { userDataRepository.setFollowed(data.anime.id, !isFollowed.value) }
+    }
+
     fun onStreamChange(streamId: Int) {
         _streamId.value = streamId
     }

@@ -2,15 +2,14 @@ package com.jalsavia.android.nekoanime.ui.player
 
 import android.content.pm.ActivityInfo
 import androidx.activity.compose.setContent
-import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.onFirst
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -66,7 +65,7 @@ class AnimePlayScreenTest {
         val viewModel = open(AnimePlayNavRoute(1, 2))
         waitForStream(viewModel, 2)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, rule.activity.requestedOrientation)
-        rule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("选集"))).performScrollToIndex(2)
+        rule.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(3)
         rule.onNodeWithText("3").performClick()
         waitForStream(viewModel, 3)
         rule.onNodeWithContentDescription("返回").performClick()
@@ -74,6 +73,17 @@ class AnimePlayScreenTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, rule.activity.requestedOrientation)
         // The record is written when the view model is cleared, once the screen has left.
         rule.waitUntil(5000) { rule.waitForIdle(); runBlocking { viewModel.userDataRepository.watchRecords.first()[1]?.episode == 3 } }
+    }
+
+    @Test
+    fun followingFromThePlayerAddsTheAnimeAndUnfollowingTakesItOut() {
+        val viewModel = open(AnimePlayNavRoute(3))
+        val followed = { runBlocking { viewModel.userDataRepository.followedAnimeIds.first() } }
+        rule.waitUntil(5000) { rule.waitForIdle(); rule.onAllNodesWithText("追番").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("追番").performClick()
+        rule.waitUntil(5000) { rule.waitForIdle(); followed() == setOf(3) }
+        rule.onNodeWithText("取消追番").performClick()
+        rule.waitUntil(5000) { rule.waitForIdle(); followed().isEmpty() }
     }
 
     @Test
