@@ -8,8 +8,11 @@ class SavedOrientation(private val activity: Activity?) : () -> Int {
     override fun invoke(): Int = activity?.requestedOrientation ?: ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 }
 
-/** Leaving the player: gives the activity back the orientation it had before. */
-class AnimePlayOrientationRestore(private val activity: Activity?, private val savedValue: Int) : () -> Unit {
+/**
+ * Leaving the player: gives the activity back the orientation it had before. Equal for the same
+ * activity and orientation, so the route's remembered wrappers survive recomposition.
+ */
+data class AnimePlayOrientationRestore(private val activity: Activity?, private val savedValue: Int) : () -> Unit {
     override fun invoke() {
         activity?.requestedOrientation = savedValue
     }
