@@ -16,6 +16,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.StubSite
 import java.io.File
@@ -23,12 +24,14 @@ import java.io.File
 /**
  * The start command (see README): launches MainActivity under Robolectric with the stand-in site
  * running, taps the texts (or content descriptions) given in -Dclicks (comma-separated; "input:word"
- * types the word into the first text field instead) one after another, and prints what the screen
+ * types the word into the first text field instead; "back" presses the system back) one after another on a
+ * phone-sized screen, matching whole texts first and parts of a text only when none is whole, and prints what the screen
  * shows after each step (every root, popups too); the last screen is also saved as target/screen.png where native
  * graphics allow.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 class StartMain {
     private val site = StubSite().start().also { System.setProperty("nekoanime.site", it.baseUrl) }
 
@@ -48,7 +51,13 @@ class StartMain {
         show("start")
         System.getProperty("clicks").orEmpty().split(',').filter { it.isNotBlank() }.forEach {
             if (it.startsWith("input:")) rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput(it.removePrefix("input:"))
-            else rule.onAllNodes(hasText(it.trim(), substring = true) or hasContentDescription(it.trim())).onFirst().performClick()
+            else if (it.trim() == "back") rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+            else {
+                val whole = hasText(it.trim()) or hasContentDescription(it.trim())
+                val nodes = rule.onAllNodes(whole)
+                if (nodes.fetchSemanticsNodes().isNotEmpty()) nodes.onFirst().performClick()
+                else rule.onAllNodes(hasText(it.trim(), substring = true)).onFirst().performClick()
+            }
             show("after tapping $it")
         }
         runCatching {
