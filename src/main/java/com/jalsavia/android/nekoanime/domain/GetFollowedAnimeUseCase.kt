@@ -6,11 +6,11 @@ import com.jalsavia.android.nekoanime.data.model.Anime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-/** The followed anime, in the order they were followed. */
+/** The followed anime, in the order they were followed; one that can't be had is left out. */
 class GetFollowedAnimeUseCase(
     private val animeRepository: AnimeRepository,
     private val userDataRepository: UserDataRepository
 ) {
     operator fun invoke(): Flow<List<Anime>> =
-        userDataRepository.followedAnimeIds.map { ids -> ids.map { animeRepository.getAnime(it) } }
+        userDataRepository.followedAnimeIds.map { ids -> ids.mapNotNull { runCatching { animeRepository.getAnime(it) }.getOrNull() } }
 }

@@ -144,7 +144,7 @@ class CategoryScreenLambda(
             // The key hash is rewritten only on insert or when the remembered value differs, which
             // avoids needless node updates.
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                composer.updateRememberedValue(keyHash); Updater<ComposeUiNode>(composer).set(keyHash, setKeyHash)
+                composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
             }
             Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
             callCompiled(composer) { LoadingDots() }

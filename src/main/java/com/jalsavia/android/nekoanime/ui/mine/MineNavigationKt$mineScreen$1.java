@@ -28,7 +28,6 @@ import androidx.navigation.NavArgument;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.serialization.RouteDeserializerKt;
 import androidx.compose.ui.res.PainterResources_androidKt;
-import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 
 import com.jalsavia.android.nekoanime.R;
 import com.jalsavia.android.nekoanime.navigation.TopLevelNavigationKt;

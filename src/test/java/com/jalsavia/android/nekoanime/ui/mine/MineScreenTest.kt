@@ -76,6 +76,7 @@ class MineScreenTest {
             userData.setFollowed(1, true)
             userData.setFollowed(2, true)
             userData.setFollowed(2, false)
+            userData.setFollowed(404, true) // not on the site: left out, the others still shown
         }
         tap("我的")
         tap("我的追番")
