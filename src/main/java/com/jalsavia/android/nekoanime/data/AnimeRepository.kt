@@ -23,6 +23,9 @@ class AnimeRepository(
 
     suspend fun getAnime(id: Int): Anime = store.get(id)
 
+    /** The anime, or null when it can't be had (site down with no valid cached copy, or not on the site). */
+    suspend fun getAnimeOrNull(id: Int): Anime? = runCatching { getAnime(id) }.getOrNull()
+
     fun getVideoUrl(anime: Anime, episode: Int, streamId: Int): Flow<List<String>> = flow {
         emit(service.getVideoUrls(anime.id, episode, streamId))
     }

@@ -12,5 +12,5 @@ class GetFollowedAnimeUseCase(
     private val userDataRepository: UserDataRepository
 ) {
     operator fun invoke(): Flow<List<Anime>> =
-        userDataRepository.followedAnimeIds.map { ids -> ids.mapNotNull { runCatching { animeRepository.getAnime(it) }.getOrNull() } }
+        userDataRepository.followedAnimeIds.map { ids -> ids.mapNotNull { animeRepository.getAnimeOrNull(it) } }
 }

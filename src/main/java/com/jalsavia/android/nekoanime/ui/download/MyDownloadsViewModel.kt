@@ -18,6 +18,6 @@ class MyDownloadsViewModel(private val animeDownloadHelper: AnimeDownloadHelper,
         combine(animeDownloadHelper.completed, animeDownloadHelper.running) { completed, running ->
             (completed + running).map(AnimeDownloadHelper::animeIdOf).distinct().sorted()
         }.distinctUntilChanged()
-            .map { ids -> ids.mapNotNull { runCatching { animeRepository.getAnime(it) }.getOrNull() } }
+            .map { ids -> ids.mapNotNull { animeRepository.getAnimeOrNull(it) } }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 }

@@ -32,7 +32,7 @@ class MineScreenViewModel(private val context: Context, private val animeReposit
                 (ConstraintsSizeResolverSizeMapNotNullFlow(userDataRepository.watchRecords.map { it.toList() }, 9)
                     as Flow<List<Pair<Int, WatchRecord>>>).collect { records ->
                     history.value = records.mapNotNull { (id, record) ->
-                        runCatching { animeRepository.getAnime(id) }.getOrNull()?.let { it to record }
+                        animeRepository.getAnimeOrNull(id)?.let { it to record }
                     }.toMap()
                 }
             }
