@@ -2,12 +2,8 @@ package com.jalsavia.android.nekoanime.util
 
 import android.content.Context
 import com.jalsavia.android.nekoanime.data.network.RequestService
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
-import okhttp3.Request
 
 /** Asks the site for the latest release and tells whether it is newer than the installed app. */
 class NekoAnimeUpdater(private val okHttpClient: OkHttpClient, private val context: Context) {
@@ -15,13 +11,10 @@ class NekoAnimeUpdater(private val okHttpClient: OkHttpClient, private val conte
     data class Release(val version: String, val url: String)
 
     /** The latest release if it is newer than this app's version, else null. */
-    suspend fun checkForUpdate(): Release? = withContext(Dispatchers.IO) {
-        val request = Request.Builder().url(RequestService.SITE_URL + "api/release").build()
-        val release = okHttpClient.newCall(request).execute().use {
-            Json { ignoreUnknownKeys = true }.decodeFromString<Release>(it.body!!.string())
-        }
+    suspend fun checkForUpdate(): Release? {
+        val release = RequestService(okHttpClient).getRelease()
         val current = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
-        release.takeIf { isNewer(it.version, current) }
+        return release.takeIf { isNewer(it.version, current) }
     }
 
     private fun isNewer(version: String, current: String): Boolean {

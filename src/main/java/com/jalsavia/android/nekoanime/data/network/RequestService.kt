@@ -3,6 +3,7 @@ package com.jalsavia.android.nekoanime.data.network
 import com.jalsavia.android.nekoanime.data.model.Anime
 import com.jalsavia.android.nekoanime.data.model.AnimePage
 import com.jalsavia.android.nekoanime.data.model.AnimeSection
+import com.jalsavia.android.nekoanime.util.NekoAnimeUpdater
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
@@ -28,6 +29,8 @@ class RequestService(private val client: OkHttpClient) {
 
     suspend fun getVideoUrls(id: Int, episode: Int, streamId: Int): List<String> =
         get("api/video", mapOf("id" to "$id", "episode" to "$episode", "stream" to "$streamId"))
+
+    suspend fun getRelease(): NekoAnimeUpdater.Release = get("api/release")
 
     private suspend inline fun <reified T> get(path: String, query: Map<String, String> = emptyMap()): T =
         withContext(Dispatchers.IO) {
