@@ -1,27 +1,16 @@
 package com.jalsavia.android.nekoanime.ui.category
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.items
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.unit.dp
-import coil.compose.AsyncImage
 import com.jalsavia.android.nekoanime.data.model.Anime
 import com.jalsavia.android.nekoanime.ui.component.LoadingDots
+import com.jalsavia.android.nekoanime.ui.home.AnimeCard
 
 /**
  * The category grid's items: a cell per anime (tapping it calls onAnimeClick), then, while more
@@ -38,15 +27,7 @@ class CategoryGridItems(
         val onClick = onAnimeClick as (Anime) -> Unit
         val animes = viewModel.animes
         scope.items(animes, key = { it.id }) { anime ->
-            Column(Modifier.clickable { onClick(anime) }, verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                AsyncImage(
-                    model = anime.imageUrl,
-                    contentDescription = anime.name,
-                    modifier = Modifier.fillMaxWidth().aspectRatio(0.75f).clip(RoundedCornerShape(6.dp)),
-                    contentScale = ContentScale.Crop
-                )
-                Text(anime.name, style = MaterialTheme.typography.bodySmall, maxLines = 1, overflow = TextOverflow.Ellipsis)
-            }
+            AnimeCard(anime, onClick)
         }
         if (shouldShowLoadingDots.value) {
             scope.item(span = AnimatedDrawerLambda3) {

@@ -42,10 +42,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import coil.compose.AsyncImage
 import com.jalsavia.android.nekoanime.data.model.Anime
 import com.jalsavia.android.nekoanime.ui.component.NoResults
 import com.jalsavia.android.nekoanime.ui.download.DownloadedAnimeNavRoute
+import com.jalsavia.android.nekoanime.ui.home.AnimeCard
 import com.jalsavia.android.nekoanime.ui.theme.basicWhite
 import com.jalsavia.android.nekoanime.ui.theme.neutral01
 import com.jalsavia.android.nekoanime.ui.theme.pink50
@@ -157,15 +157,7 @@ internal fun ForYouAnimeGrid(animes: List<Anime>, onAnimeClick: (Anime) -> Unit)
         Text("为你推荐", style = MaterialTheme.typography.titleSmall)
         animes.chunked(3).forEach { row ->
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                row.forEach { anime ->
-                    Column(Modifier.weight(1f).clickable { onAnimeClick(anime) }) {
-                        AsyncImage(
-                            model = anime.imageUrl, contentDescription = anime.name,
-                            modifier = Modifier.fillMaxWidth().aspectRatio(0.7f).clip(RoundedCornerShape(6.dp))
-                        )
-                        Text(anime.name, style = MaterialTheme.typography.bodySmall, maxLines = 1)
-                    }
-                }
+                row.forEach { anime -> Box(Modifier.weight(1f)) { AnimeCard(anime, onAnimeClick) } }
                 repeat(3 - row.size) { Spacer(Modifier.weight(1f)) }
             }
         }
