@@ -176,8 +176,8 @@ internal class ConstraintsSizeResolverSizeMapNotNullCollector(
 
             else -> {
                 val next = value as FetcherResult<Any?>
-                // Only Data and Error.Message are mapped. Any other FetcherResult throws. An
-                // Error.Message gets a Fetcher origin with a null name.
+                // Data, Error.Message and Error.Exception are mapped. Any other FetcherResult throws.
+                // An error gets a Fetcher origin with a null name.
                 val result = when {
                     next is FetcherResult.Data -> {
                         StoreReadResponse.Data(
@@ -189,6 +189,13 @@ internal class ConstraintsSizeResolverSizeMapNotNullCollector(
                     next is FetcherResult.Error.Message -> {
                         StoreReadResponse.Error.Message(
                             message = next.message,
+                            origin = StoreReadResponseOrigin.Fetcher(null)
+                        )
+                    }
+
+                    next is FetcherResult.Error.Exception -> {
+                        StoreReadResponse.Error.Exception(
+                            error = next.error,
                             origin = StoreReadResponseOrigin.Fetcher(null)
                         )
                     }
