@@ -3,7 +3,7 @@ package com.jalsavia.android.nekoanime
 import androidx.compose.foundation.Indication
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.ui.Modifier
-import coil.compose.ConstraintsSizeResolverSizeMapNotNullFlow
+import com.jalsavia.android.nekoanime.util.MappingFlow
 import java.io.IOException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
@@ -28,7 +28,7 @@ class LibraryCopiesTest {
     @Test
     fun aFetcherExceptionBecomesAnErrorResponse() = runBlocking {
         val error = IOException("down")
-        val response = ConstraintsSizeResolverSizeMapNotNullFlow(flowOf(FetcherResult.Error.Exception(error)), 16).first()
+        val response = MappingFlow(flowOf(FetcherResult.Error.Exception(error)), 16).first()
         assertEquals(StoreReadResponse.Error.Exception(error, StoreReadResponseOrigin.Fetcher(null)), response)
     }
 }

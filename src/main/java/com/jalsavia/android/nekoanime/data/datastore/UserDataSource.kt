@@ -1,11 +1,11 @@
 package com.jalsavia.android.nekoanime.data.datastore
 
 import androidx.datastore.core.DataStore
-import coil.compose.ConstraintsSizeResolverSizeMapNotNullFlow
 import com.jalsavia.android.nekoanime.data.datastore.model.UserDataProto
 import com.jalsavia.android.nekoanime.data.model.SearchRecord
 import com.jalsavia.android.nekoanime.data.model.ThemeConfig
 import com.jalsavia.android.nekoanime.data.model.WatchRecord
+import com.jalsavia.android.nekoanime.util.MappingFlow
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -14,13 +14,13 @@ import kotlinx.coroutines.flow.Flow
  */
 @Suppress("UNCHECKED_CAST")
 class UserDataSource(private val dataStore: DataStore<UserDataProto>) {
-    val searchRecords = ConstraintsSizeResolverSizeMapNotNullFlow(dataStore.data, 2) as Flow<List<SearchRecord>>
-    val watchRecords = ConstraintsSizeResolverSizeMapNotNullFlow(dataStore.data, 3) as Flow<Map<Int, WatchRecord>>
-    val followedAnimeIds = ConstraintsSizeResolverSizeMapNotNullFlow(dataStore.data, 4) as Flow<Set<Int>>
-    val themeConfig = ConstraintsSizeResolverSizeMapNotNullFlow(dataStore.data, 5) as Flow<ThemeConfig>
-    val updateAutoCheck = ConstraintsSizeResolverSizeMapNotNullFlow(dataStore.data, 6) as Flow<Boolean>
-    val disableLandscapeMode = ConstraintsSizeResolverSizeMapNotNullFlow(dataStore.data, 7) as Flow<Boolean>
-    val enablePortraitFullscreen = ConstraintsSizeResolverSizeMapNotNullFlow(dataStore.data, 8) as Flow<Boolean>
+    val searchRecords = MappingFlow(dataStore.data, 2) as Flow<List<SearchRecord>>
+    val watchRecords = MappingFlow(dataStore.data, 3) as Flow<Map<Int, WatchRecord>>
+    val followedAnimeIds = MappingFlow(dataStore.data, 4) as Flow<Set<Int>>
+    val themeConfig = MappingFlow(dataStore.data, 5) as Flow<ThemeConfig>
+    val updateAutoCheck = MappingFlow(dataStore.data, 6) as Flow<Boolean>
+    val disableLandscapeMode = MappingFlow(dataStore.data, 7) as Flow<Boolean>
+    val enablePortraitFullscreen = MappingFlow(dataStore.data, 8) as Flow<Boolean>
 
     suspend fun update(transform: (UserDataProto) -> UserDataProto) {
         dataStore.updateData(transform)

@@ -2,11 +2,11 @@ package com.jalsavia.android.nekoanime.ui.home
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coil.compose.ConstraintsSizeResolverSizeMapNotNullFlow
 import com.jalsavia.android.nekoanime.data.AnimeRepository
 import com.jalsavia.android.nekoanime.data.model.Anime
 import com.jalsavia.android.nekoanime.data.model.AnimeSection
 import com.jalsavia.android.nekoanime.domain.GetFollowedAnimeUseCase
+import com.jalsavia.android.nekoanime.util.MappingFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -29,5 +29,5 @@ class HomeViewModel(private val getFollowedAnimeUseCase: GetFollowedAnimeUseCase
 
     // Collector variant 13: take(12)
     @Suppress("UNCHECKED_CAST")
-    private fun Flow<List<Anime>>.takeTwelve() = ConstraintsSizeResolverSizeMapNotNullFlow(this, 11) as Flow<List<Anime>>
+    private fun Flow<List<Anime>>.takeTwelve() = MappingFlow(this, 11) as Flow<List<Anime>>
 }

@@ -5,13 +5,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coil.compose.ConstraintsSizeResolverSizeMapNotNullFlow
 import com.jalsavia.android.nekoanime.data.AnimeRepository
 import com.jalsavia.android.nekoanime.data.UserDataRepository
 import com.jalsavia.android.nekoanime.data.model.Anime
 import com.jalsavia.android.nekoanime.data.model.ThemeConfig
 import com.jalsavia.android.nekoanime.data.model.WatchRecord
 import com.jalsavia.android.nekoanime.domain.GetFollowedAnimeUseCase
+import com.jalsavia.android.nekoanime.util.MappingFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -29,7 +29,7 @@ class MineScreenViewModel(private val context: Context, private val animeReposit
         mutableStateOf<Map<Anime, WatchRecord>?>(null).also { history ->
             viewModelScope.launch {
                 @Suppress("UNCHECKED_CAST")
-                (ConstraintsSizeResolverSizeMapNotNullFlow(userDataRepository.watchRecords.map { it.toList() }, 9)
+                (MappingFlow(userDataRepository.watchRecords.map { it.toList() }, 9)
                     as Flow<List<Pair<Int, WatchRecord>>>).collect { records ->
                     history.value = records.mapNotNull { (id, record) ->
                         animeRepository.getAnimeOrNull(id)?.let { it to record }

@@ -5,10 +5,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coil.compose.ConstraintsSizeResolverSizeMapNotNullFlow
 import com.jalsavia.android.nekoanime.data.AnimeRepository
 import com.jalsavia.android.nekoanime.data.UserDataRepository
 import com.jalsavia.android.nekoanime.data.model.Anime
+import com.jalsavia.android.nekoanime.util.MappingFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -40,7 +40,7 @@ class SearchViewModel(private val animeRepository: AnimeRepository, private val 
         viewModelScope.launch {
             // Collector variants 17 then 16: trimmed, and only when something is left.
             @Suppress("UNCHECKED_CAST")
-            (ConstraintsSizeResolverSizeMapNotNullFlow(ConstraintsSizeResolverSizeMapNotNullFlow(queries, 15), 14) as Flow<String>)
+            (MappingFlow(MappingFlow(queries, 15), 14) as Flow<String>)
                 .collect { word ->
                     searching = true
                     userDataRepository.addSearchRecord(word)

@@ -1,6 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
-package coil.compose
+package com.jalsavia.android.nekoanime.util
 
 import androidx.compose.ui.geometry.Size as ComposeUiSize
 import androidx.compose.ui.unit.Constraints
@@ -22,18 +22,18 @@ import org.mobilenativefoundation.store.store5.StoreReadResponseOrigin
 import kotlin.math.roundToInt
 
 /**
- * Maps or filters each emitted value according to [classId] and forwards the result to
+ * Maps or filters each emitted value according to [variant] and forwards the result to
  * [downstream].
  */
-internal class ConstraintsSizeResolverSizeMapNotNullCollector(
+internal class MappingCollector(
     private val downstream: FlowCollector<Any?>,
-    private val classId: Int
+    private val variant: Int
 ) :
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Each branch casts the value without a check, so a value of another type throws
         // ClassCastException.
-        when (classId) {
+        when (variant) {
             0 -> {
                 val constraints = value as Constraints
                 // Zero constraints emit nothing, so downstream only ever sees a measured size.
