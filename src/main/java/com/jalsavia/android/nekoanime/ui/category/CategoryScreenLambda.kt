@@ -91,7 +91,7 @@ class CategoryContentLambda(
     }
 }
 
-class CategoryScreenLambda(
+class WatchHistoryContentLambda(
     val isTablet: Boolean,
     val aspectRatio: Float,
     val historyState: MutableState<Map<*, *>?>,

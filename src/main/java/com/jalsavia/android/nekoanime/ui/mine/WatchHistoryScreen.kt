@@ -12,7 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.jalsavia.android.nekoanime.ui.category.CategoryScreenLambda
+import com.jalsavia.android.nekoanime.ui.category.WatchHistoryContentLambda
 import com.jalsavia.android.nekoanime.ui.player.AnimePlayNavRoute
 
 /** The watch history under a top bar whose action asks to clear it all. */
@@ -35,6 +35,6 @@ fun WatchHistoryScreen(
     }) { padding ->
         @Suppress("UNCHECKED_CAST")
         val history = viewModel.watchHistory as MutableState<Map<*, *>?>
-        CategoryScreenLambda(isTablet, aspectRatio, history, viewModel, onAnimeClick, showClearDialog)(padding, currentComposer, 0)
+        WatchHistoryContentLambda(isTablet, aspectRatio, history, viewModel, onAnimeClick, showClearDialog)(padding, currentComposer, 0)
     }
 }
