@@ -30,7 +30,7 @@ class CategoryGridItems(
             AnimeCard(anime, onClick)
         }
         if (shouldShowLoadingDots.value) {
-            scope.item(span = AnimatedDrawerLambda3) {
+            scope.item(span = FullLineSpan) {
                 Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) { LoadingDots() }
                 // Reached the end: ask for the next page (ignored while one is loading)
                 LaunchedEffect(animes) { viewModel.loadMore() }

@@ -127,8 +127,8 @@ fun OptionChip(modifier: Modifier, text: String, fontColor: Color) {
 fun AnimatedDrawer(visible: Boolean, drawerContent: @Composable () -> Unit) {
     AnimatedVisibility(
         visible,
-        enter = slideInHorizontally(initialOffsetX = AnimatedDrawerLambda),
-        exit = slideOutHorizontally(targetOffsetX = AnimatedDrawerLambda2)
+        enter = slideInHorizontally(initialOffsetX = AnimatedDrawerEnterOffset),
+        exit = slideOutHorizontally(targetOffsetX = AnimatedDrawerExitOffset)
     ) {
         drawerContent()
     }
