@@ -136,7 +136,7 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
 
     val categoryViewModelFactoryProvider: Provider<Any>
 
-    val factoryProvider: Provider<Any>
+    val downloadedAnimeViewModelFactoryProvider: Provider<Any>
 
     init {
       // These six are not cached, so each get() builds a new view model; retention across
@@ -151,7 +151,7 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
       // callers may each create an instance.
       this.animePlayViewModelFactoryProvider = SingleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 6))
       this.categoryViewModelFactoryProvider = SingleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 7))
-      this.factoryProvider = SingleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 8))
+      this.downloadedAnimeViewModelFactoryProvider = SingleCheck.provider(SwitchingProvider<Any>(singletonCImpl, 8))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -171,7 +171,7 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
             ImmutableMap.of<String, Any>(
                 "com.jalsavia.android.nekoanime.ui.player.AnimePlayViewModel", animePlayViewModelFactoryProvider.get(),
                 "com.jalsavia.android.nekoanime.ui.category.CategoryViewModel", categoryViewModelFactoryProvider.get(),
-                "com.jalsavia.android.nekoanime.ui.download.DownloadedAnimeViewModel", factoryProvider.get()))
+                "com.jalsavia.android.nekoanime.ui.download.DownloadedAnimeViewModel", downloadedAnimeViewModelFactoryProvider.get()))
 
     public class SwitchingProvider<T : Any>(
       val singletonCImpl: SingletonCImpl,
@@ -179,29 +179,29 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
     ) : Provider<T> {
       public override fun `get`(): T {
         if (id == 0) {
-          return HomeViewModel(singletonCImpl.getFollowedAnimeUseCaseProvider.get() as GetFollowedAnimeUseCase, singletonCImpl.animeRepositoryProvider.get() as AnimeRepository) as T
+          return HomeViewModel(singletonCImpl.getFollowedAnimeUseCaseProvider.get(), singletonCImpl.animeRepositoryProvider.get()) as T
         } else if (id == 1) {
-          return MainActivityViewModel(singletonCImpl.userDataRepositoryProvider.get() as UserDataRepository) as T
+          return MainActivityViewModel(singletonCImpl.userDataRepositoryProvider.get()) as T
         } else if (id == 2) {
-          return MineScreenViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.animeRepositoryProvider.get() as AnimeRepository, singletonCImpl.userDataRepositoryProvider.get() as UserDataRepository, singletonCImpl.getFollowedAnimeUseCaseProvider.get() as GetFollowedAnimeUseCase) as T
+          return MineScreenViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.animeRepositoryProvider.get(), singletonCImpl.userDataRepositoryProvider.get(), singletonCImpl.getFollowedAnimeUseCaseProvider.get()) as T
         } else if (id == 3) {
-          return MyDownloadsViewModel(singletonCImpl.animeDownloadHelperProvider.get() as AnimeDownloadHelper, singletonCImpl.animeRepositoryProvider.get() as AnimeRepository) as T
+          return MyDownloadsViewModel(singletonCImpl.animeDownloadHelperProvider.get(), singletonCImpl.animeRepositoryProvider.get()) as T
         } else if (id == 4) {
-          return ScheduleViewModel(singletonCImpl.animeRepositoryProvider.get() as AnimeRepository, singletonCImpl.userDataRepositoryProvider.get() as UserDataRepository) as T
+          return ScheduleViewModel(singletonCImpl.animeRepositoryProvider.get(), singletonCImpl.userDataRepositoryProvider.get()) as T
         } else if (id == 5) {
-          return SearchViewModel(singletonCImpl.animeRepositoryProvider.get() as AnimeRepository, singletonCImpl.userDataRepositoryProvider.get() as UserDataRepository) as T
+          return SearchViewModel(singletonCImpl.animeRepositoryProvider.get(), singletonCImpl.userDataRepositoryProvider.get()) as T
         } else if (id == 6) {
           // Ids 6 to 8 back the view-model factory providers
           return object : AnimePlayViewModel.Factory {
-            override fun create(animeId: Int, episode: Int?) = AnimePlayViewModel(animeId, episode, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.animeRepositoryProvider.get() as AnimeRepository, singletonCImpl.userDataRepositoryProvider.get() as UserDataRepository, singletonCImpl.animeDownloadHelperProvider.get() as AnimeDownloadHelper)
+            override fun create(animeId: Int, episode: Int?) = AnimePlayViewModel(animeId, episode, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.animeRepositoryProvider.get(), singletonCImpl.userDataRepositoryProvider.get(), singletonCImpl.animeDownloadHelperProvider.get())
           } as T
         } else if (id == 7) {
           return object : CategoryViewModel.Factory {
-            override fun create(type: String?) = CategoryViewModel(type, singletonCImpl.animeRepositoryProvider.get() as AnimeRepository)
+            override fun create(type: String?) = CategoryViewModel(type, singletonCImpl.animeRepositoryProvider.get())
           } as T
         } else if (id == 8) {
           return object : DownloadedAnimeViewModel.Factory {
-            override fun create(animeId: Int) = DownloadedAnimeViewModel(animeId, singletonCImpl.animeDownloadHelperProvider.get() as AnimeDownloadHelper, singletonCImpl.animeRepositoryProvider.get() as AnimeRepository)
+            override fun create(animeId: Int) = DownloadedAnimeViewModel(animeId, singletonCImpl.animeDownloadHelperProvider.get(), singletonCImpl.animeRepositoryProvider.get())
           } as T
         } else {
           throw AssertionError(id)
@@ -349,7 +349,7 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
       public override fun `get`(): T {
         if (id == 0) {
           // The updater reuses the shared OkHttpClient instead of making its own.
-          return NekoAnimeUpdater(singletonCImpl.okHttpClientProvider.get() as OkHttpClient, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)) as T
+          return NekoAnimeUpdater(singletonCImpl.okHttpClientProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)) as T
         } else if (id == 1) {
           // This single client is shared by the updater, both RequestService instances and the
           // download helper, so they all use one connection pool, the same response cache under
@@ -361,11 +361,11 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
         } else if (id == 2) {
           // Built from the cached repository and user data singletons, so every view model that
           // receives this use case sees the same underlying state.
-          return GetFollowedAnimeUseCase(singletonCImpl.animeRepositoryProvider.get() as AnimeRepository, singletonCImpl.userDataRepositoryProvider.get() as UserDataRepository) as T
+          return GetFollowedAnimeUseCase(singletonCImpl.animeRepositoryProvider.get(), singletonCImpl.userDataRepositoryProvider.get()) as T
         } else if (id == 3) {
-          return UserDataRepository(singletonCImpl.userDataSourceProvider.get() as UserDataSource) as T
+          return UserDataRepository(singletonCImpl.userDataSourceProvider.get()) as T
         } else if (id == 4) {
-          return UserDataSource(singletonCImpl.dataStoreProvider.get() as DataStore<UserDataProto>) as T
+          return UserDataSource(singletonCImpl.dataStoreProvider.get()) as T
         } else if (id == 5) {
           val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
           // SupervisorJob keeps one failed child coroutine from cancelling the whole DataStore
@@ -377,24 +377,24 @@ public class DaggerNekoAnimeApplication_HiltComponents_SingletonC private constr
         } else if (id == 6) {
           // A new RequestService is made here and another for AnimeDataFetcher; both wrap the same
           // shared OkHttpClient.
-          return AnimeRepository(singletonCImpl.animeSourceOfTruthProvider.get() as AnimeSourceOfTruth, singletonCImpl.animeDataValidatorProvider.get() as AnimeDataValidator, singletonCImpl.animeDataFetcherProvider.get() as AnimeDataFetcher, RequestService(singletonCImpl.okHttpClientProvider.get() as OkHttpClient)) as T
+          return AnimeRepository(singletonCImpl.animeSourceOfTruthProvider.get(), singletonCImpl.animeDataValidatorProvider.get(), singletonCImpl.animeDataFetcherProvider.get(), RequestService(singletonCImpl.okHttpClientProvider.get())) as T
         } else if (id == 7) {
-          return AnimeSourceOfTruth(singletonCImpl.animeDaoProvider.get() as AnimeDao_Impl) as T
+          return AnimeSourceOfTruth(singletonCImpl.animeDaoProvider.get()) as T
         } else if (id == 8) {
           // Getting the DAO forces the database singleton to be built first, so every DAO call
           // goes through the one Room instance.
-          return (singletonCImpl.animeDatabaseProvider.get() as AnimeDatabase).animeDao() as T
+          return singletonCImpl.animeDatabaseProvider.get().animeDao() as T
         } else if (id == 9) {
           // The database name fixes the file on disk; changing it starts from an empty database.
           return Room.databaseBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), AnimeDatabase::class.java, "anime-database").build() as T
         } else if (id == 10) {
           return AnimeDataValidator() as T
         } else if (id == 11) {
-          return AnimeDataFetcher(RequestService(singletonCImpl.okHttpClientProvider.get() as OkHttpClient)) as T
+          return AnimeDataFetcher(RequestService(singletonCImpl.okHttpClientProvider.get())) as T
         } else if (id == 12) {
           // The download helper takes the shared OkHttpClient too, so downloads go through the
           // same cache and interceptor as other requests.
-          return AnimeDownloadHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.animeRepositoryProvider.get() as AnimeRepository, singletonCImpl.okHttpClientProvider.get() as OkHttpClient) as T
+          return AnimeDownloadHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.animeRepositoryProvider.get(), singletonCImpl.okHttpClientProvider.get()) as T
         } else {
           throw AssertionError(id)
         }
