@@ -15,7 +15,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.jalsavia.android.nekoanime.ui.component.LoadingDots
 import com.jalsavia.android.nekoanime.ui.component.NoResults
-import com.jalsavia.android.nekoanime.ui.mine.`MineNavigationKt$mineScreen$1`
+import com.jalsavia.android.nekoanime.ui.mine.SharedContentLambda
 
 /**
  * One anime's episodes, each cell with its download badge (the Java lambda's grid cell). A tap plays a
@@ -55,7 +55,7 @@ fun DownloadedAnimeScreen(animeId: Int, onPlay: (animeId: Int, episode: Int) -> 
                         // A cell remembers its badge per download key, so a finished download gets a
                         // new item (keyed by its download key) to show its new badge.
                         key = { index -> viewModel.key(index + 1).takeIf { it in completed } ?: (index + 1) },
-                        itemContent = `MineNavigationKt$mineScreen$1`(keys, completed, running, onClick, 2)
+                        itemContent = SharedContentLambda(keys, completed, running, onClick, 2)
                             as Any as @Composable LazyGridItemScope.(Int) -> Unit
                     )
                 }

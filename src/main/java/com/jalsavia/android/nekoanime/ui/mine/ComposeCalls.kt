@@ -13,7 +13,7 @@ import com.jalsavia.android.nekoanime.ui.theme.pink30 as themePink30
 import com.jalsavia.android.nekoanime.ui.theme.pink50 as themePink50
 
 /**
- * The Compose calls that MineNavigationKt$mineScreen$1.java needs and Java cannot spell: functions
+ * The Compose calls that SharedContentLambda.java needs and Java cannot spell: functions
  * with mangled names, and colours, which are inline values. Colours pass as their packed Long.
  */
 object ComposeCalls {

@@ -16,7 +16,7 @@ fun NavGraphBuilder.mineScreen(
 ) {
     @Suppress("UNCHECKED_CAST")
     composable<MineNavRoute>(
-        content = `MineNavigationKt$mineScreen$1`(padding, onDownloadClick, onFollowedAnimeClick, onHistoryClick, 0)
+        content = SharedContentLambda(padding, onDownloadClick, onFollowedAnimeClick, onHistoryClick, 0)
             as Any as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
     )
 }

@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.jalsavia.android.nekoanime.ui.download.DownloadedAnimeNavRoute
-import com.jalsavia.android.nekoanime.ui.mine.`MineNavigationKt$mineScreen$1`
+import com.jalsavia.android.nekoanime.ui.mine.SharedContentLambda
 
 fun NavController.navigateToAnimePlay(animeId: Int, episode: Int? = null) = navigate(AnimePlayNavRoute(animeId, episode))
 
@@ -19,7 +19,7 @@ fun NavGraphBuilder.animePlayScreen(
 ) {
     @Suppress("UNCHECKED_CAST")
     composable<AnimePlayNavRoute>(
-        content = `MineNavigationKt$mineScreen$1`(context, onDownloadedAnimeClick as (Any) -> Unit, onBack)
+        content = SharedContentLambda(context, onDownloadedAnimeClick as (Any) -> Unit, onBack)
             as Any as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
     )
 }

@@ -54,36 +54,36 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-// Shared lambda class: classId selects the mine screen (0), the anime play screen (1) or an episode grid item.
-public final class MineNavigationKt$mineScreen$1 extends Lambda implements Function4 {
+// Shared lambda class: variant selects the mine screen (0), the anime play screen (1) or an episode grid item.
+public final class SharedContentLambda extends Lambda implements Function4 {
   /**
-   * classId picks the branch run by invoke: 0 shows the mine screen, 1 shows the anime play
+   * variant picks the branch run by invoke: 0 shows the mine screen, 1 shows the anime play
    * screen, and any other value renders one episode grid cell. Each branch reads the fields below
    * as different types.
    */
-  public final int classId;
+  public final int variant;
   public final Object padding;
   public final Object onFollowedAnimeClick;
   public final Function onHistoryClick;
   public final Object onDownloadClick;
 
   /**
-   * Always builds the classId 1 (play screen) lambda. Here padding holds the Context, and
+   * Always builds the variant 1 (play screen) lambda. Here padding holds the Context, and
    * onHistoryClick is fixed to a shared instance rather than passed in.
    */
-  public MineNavigationKt$mineScreen$1(Context context, Function1 onFollowed,
+  public SharedContentLambda(Context context, Function1 onFollowed,
       Function0 onDownload) {
     super(4);
-    this.classId = 1;
+    this.variant = 1;
     this.padding = context;
     this.onFollowedAnimeClick = onFollowed;
     this.onHistoryClick = TopLevelNavigationKt.getIgnoreClick();
     this.onDownloadClick = onDownload;
   }
 
-  public MineNavigationKt$mineScreen$1(Object padding, Object onDownload, Object onFollowed, Function onHistory, int classId) {
+  public SharedContentLambda(Object padding, Object onDownload, Object onFollowed, Function onHistory, int variant) {
     super(4);
-    this.classId = classId;
+    this.variant = variant;
     this.padding = padding;
     this.onDownloadClick = onDownload;
     this.onFollowedAnimeClick = onFollowed;
@@ -93,7 +93,7 @@ public final class MineNavigationKt$mineScreen$1 extends Lambda implements Funct
   @Override // kotlin.jvm.functions.Function4
   public final Object invoke(Object receiver, Object argument, Object composerArg, Object flagsArg) {
     Unit result;
-    switch (this.classId) {
+    switch (this.variant) {
       case 0:
         AnimatedContentScope composable = (AnimatedContentScope) receiver;
         NavBackStackEntry it = (NavBackStackEntry) argument;
