@@ -33,9 +33,9 @@ import com.jalsavia.android.nekoanime.ui.theme.neutral01
 import com.jalsavia.android.nekoanime.ui.util.callCompiled
 
 /**
- * The "more" chip of an anime grid head, moved from the first commit's IndicationLambda (branch 8):
- * the section's label and a right arrow in a round chip; a tap passes the label to [onMoreClick]
- * (a `(String) -> Unit`). Entered as a row's content with the caller's composer.
+ * The "more" chip of an anime grid head: the section's label and a right arrow in a round chip; a
+ * tap passes the label to [onMoreClick] (a `(String) -> Unit`). Entered as a row's content with the
+ * caller's composer.
  */
 class AnimeGridHeadMoreLambda(
     private val onMoreClick: Any?,

@@ -22,7 +22,7 @@ import com.jalsavia.android.nekoanime.ui.player.AnimePlayNavRoute
 /**
  * The watch-history grid's content: a cell per anime watched (the history's order, newest first) with
  * its cover, name and the episode watched; a tap hands on the anime at that episode. The view model is
- * what the first commit's call passes; the cells need nothing of it.
+ * passed in too; the cells need nothing of it.
  */
 class WatchHistoryGrid(
     private val historyState: MutableState<Map<*, *>?>,

@@ -86,9 +86,9 @@ private fun FilterMenu(modifier: Modifier = Modifier, filterType: ScheduleFilter
 }
 
 /**
- * The filter menu's content, moved from the first commit's IndicationLambda (branch 12): the
- * [FilterMenu] for the view model's filter type; a choice sets it and closes the menu (menuState).
- * Entered as the dropdown menu's content with the caller's composer.
+ * The filter menu's content: the [FilterMenu] for the view model's filter type; a choice sets it
+ * and closes the menu (menuState). Entered as the dropdown menu's content with the caller's
+ * composer.
  */
 class ScheduleFilterMenuLambda(
     private val scheduleViewModel: Any?,

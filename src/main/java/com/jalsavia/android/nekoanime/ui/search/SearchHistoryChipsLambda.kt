@@ -32,10 +32,9 @@ import com.jalsavia.android.nekoanime.ui.theme.pink95
 import com.jalsavia.android.nekoanime.ui.util.callCompiled
 
 /**
- * The search-history chips, moved from the first commit's IndicationLambda (branch else): one round
- * chip per record of [historyState] (a `State<List<SearchRecord>>`, oldest first), newest first; a
- * tap passes the record's word to [onRecordClick]. Entered as a flow row's content with the
- * caller's composer.
+ * The search-history chips: one round chip per record of [historyState] (a
+ * `State<List<SearchRecord>>`, oldest first), newest first; a tap passes the record's word to
+ * [onRecordClick]. Entered as a flow row's content with the caller's composer.
  */
 class SearchHistoryChipsLambda(
     private val onRecordClick: Any?,
