@@ -12,10 +12,8 @@ class AnimeDetailItem(
     private val data: AnimePlayUiState.Data,
     private val onDownloadedAnimeClick: (DownloadedAnimeNavRoute) -> Unit
 ) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(scope: LazyItemScope, second: Composer, third: Int) {
+    override fun invoke(scope: LazyItemScope, composer: Composer, changedFlags: Int) {
         // Anime detail item of the player screen
-        val composer = second
-        val changedFlags = third
         if ((changedFlags and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
@@ -31,17 +29,14 @@ class EpisodesListItem(
     private val viewModel: AnimePlayViewModel,
     private val data: AnimePlayUiState.Data
 ) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(scope: LazyItemScope, second: Composer, third: Int) {
+    override fun invoke(scope: LazyItemScope, composer: Composer, changedFlags: Int) {
         // Episode list item of the player screen
-        val composer = second
-        val changedFlags = third
         if ((changedFlags and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             // The episode must be non-null whenever this item composes, or the assertion
             // throws.
-            val episode = viewModel.episode.value!!
-            val currentEpisode = episode
+            val currentEpisode = viewModel.episode.value!!
             val latestEpisode = data.anime.latestEpisode
             // The episode change callback is a reference bound to this view model's
             // onEpisodeChange(Int).
@@ -58,10 +53,8 @@ class ForYouAnimeGridItem(
     private val forYouAnimes: State<List<Anime>>,
     private val viewModel: AnimePlayViewModel
 ) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(scope: LazyItemScope, second: Composer, third: Int) {
+    override fun invoke(scope: LazyItemScope, composer: Composer, changedFlags: Int) {
         // "For you" grid item of the player screen
-        val composer = second
-        val changedFlags = third
         if ((changedFlags and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
