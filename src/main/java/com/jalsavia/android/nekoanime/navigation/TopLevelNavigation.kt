@@ -29,6 +29,7 @@ import com.jalsavia.android.nekoanime.ui.download.myDownloadsScreen
 import com.jalsavia.android.nekoanime.ui.download.navigateToDownloadedAnime
 import com.jalsavia.android.nekoanime.ui.home.HomeScreen
 import com.jalsavia.android.nekoanime.ui.mine.FollowedAnimeNavRoute
+import com.jalsavia.android.nekoanime.ui.mine.MineNavRoute
 import com.jalsavia.android.nekoanime.ui.mine.WatchHistoryNavRoute
 import com.jalsavia.android.nekoanime.ui.mine.followedAnimeScreen
 import com.jalsavia.android.nekoanime.ui.mine.mineScreen
@@ -54,7 +55,7 @@ data object ScheduleNavRoute
 private enum class TopLevelDestination(val label: String, val route: Any, val routeClass: KClass<*>) {
     HOME("首页", HomeNavRoute, HomeNavRoute::class),
     SCHEDULE("时间表", ScheduleNavRoute, ScheduleNavRoute::class),
-    MINE("我的", com.jalsavia.android.nekoanime.ui.mine.MineNavRoute, com.jalsavia.android.nekoanime.ui.mine.MineNavRoute::class)
+    MINE("我的", MineNavRoute, MineNavRoute::class)
 }
 
 @Composable
@@ -101,7 +102,7 @@ fun NavGraphBuilder.topLevelScreen(navController: NavController) {
 }
 
 @Composable
-private fun TopLevelTabs(navController: NavController, tabController: androidx.navigation.NavHostController, padding: PaddingValues) {
+private fun TopLevelTabs(navController: NavController, tabController: NavHostController, padding: PaddingValues) {
     NavHost(tabController, startDestination = HomeNavRoute) {
         composable<HomeNavRoute> { HomeScreen(padding, navController) }
         composable<ScheduleNavRoute> { ScheduleScreen(padding, { navController.navigateToAnimePlay(it) }) }
