@@ -55,8 +55,7 @@ class AnimeDao_Impl(__db: AnimeDatabase) {
         // The query takes one bind argument. It comes from Room's pool and must be released, which
         // the finally block does.
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
-        val _argIndex: Int = 1
-        _statement.bindLong(_argIndex, id.toLong())
+        _statement.bindLong(1, id.toLong())
         val _cancellationSignal = CancellationSignal()
         // false means no transaction is opened. The signal lets coroutine cancellation cancel the
         // query.
@@ -81,49 +80,29 @@ class AnimeDao_Impl(__db: AnimeDatabase) {
                     val _result: AnimeEntity?
                     if (_cursor.moveToFirst()) {
                         // Every column is read as non-null, so the stored row must not hold NULLs.
-                        val _tmpId: Int
-                        _tmpId = _cursor.getInt(_columnIndexOfId)
-                        val _tmpName: String
-                        _tmpName = _cursor.getString(_columnIndexOfName)
-                        val _tmpImageUrl: String
-                        _tmpImageUrl = _cursor.getString(_columnIndexOfImageUrl)
-                        val _tmpStatus: String
-                        _tmpStatus = _cursor.getString(_columnIndexOfStatus)
-                        val _tmpLatestEpisode: Int
-                        _tmpLatestEpisode = _cursor.getInt(_columnIndexOfLatestEpisode)
-                        val _tmpTags: List<String>
-                        val _tmp: String
-                        _tmp = _cursor.getString(_columnIndexOfTags)
+                        val _tmpId: Int = _cursor.getInt(_columnIndexOfId)
+                        val _tmpName: String = _cursor.getString(_columnIndexOfName)
+                        val _tmpImageUrl: String = _cursor.getString(_columnIndexOfImageUrl)
+                        val _tmpStatus: String = _cursor.getString(_columnIndexOfStatus)
+                        val _tmpLatestEpisode: Int = _cursor.getInt(_columnIndexOfLatestEpisode)
                         // tags is a JSON array such as ["a","b"]. Malformed text throws instead of
                         // returning an empty list.
-                        _tmpTags = Json.decodeFromString(ListSerializer(String.serializer()), _tmp)
-                        val _tmpType: String
-                        _tmpType = _cursor.getString(_columnIndexOfType)
-                        val _tmpYear: String
-                        _tmpYear = _cursor.getString(_columnIndexOfYear)
-                        val _tmpDescription: String
-                        _tmpDescription = _cursor.getString(_columnIndexOfDescription)
-                        val _tmpStreamIds: Set<Int>
-                        val _tmp_1: String
-                        _tmp_1 = _cursor.getString(_columnIndexOfStreamIds)
+                        val _tmpTags: List<String> = Json.decodeFromString(ListSerializer(String.serializer()), _cursor.getString(_columnIndexOfTags))
+                        val _tmpType: String = _cursor.getString(_columnIndexOfType)
+                        val _tmpYear: String = _cursor.getString(_columnIndexOfYear)
+                        val _tmpDescription: String = _cursor.getString(_columnIndexOfDescription)
                         // streamIds is a JSON array such as [1,2]. Duplicate values collapse into
                         // one entry in the set.
-                        _tmpStreamIds = Json.decodeFromString(SetSerializer(Int.serializer()), _tmp_1)
-                        val _tmpVideoSource: Map<Int, String>
-                        val _tmp_2: String
-                        _tmp_2 = _cursor.getString(_columnIndexOfVideoSource)
+                        val _tmpStreamIds: Set<Int> = Json.decodeFromString(SetSerializer(Int.serializer()), _cursor.getString(_columnIndexOfStreamIds))
                         // videoSource is a JSON object whose Int keys are written as strings, e.g.
                         // {"1":"x"}.
-                        _tmpVideoSource = Json.decodeFromString(
+                        val _tmpVideoSource: Map<Int, String> = Json.decodeFromString(
                             MapSerializer(Int.serializer(), String.serializer()),
-                            _tmp_2
+                            _cursor.getString(_columnIndexOfVideoSource)
                         )
-                        val _tmpLastUpdate: Calendar
-                        val _tmp_3: Long
-                        _tmp_3 = _cursor.getLong(_columnIndexOfLastUpdate)
                         // lastUpdate holds epoch milliseconds. The Calendar is rebuilt with the
                         // default time zone and locale.
-                        _tmpLastUpdate = Calendar.Builder().setInstant(_tmp_3).build()
+                        val _tmpLastUpdate: Calendar = Calendar.Builder().setInstant(_cursor.getLong(_columnIndexOfLastUpdate)).build()
                         _result = AnimeEntity(_tmpId, _tmpName, _tmpImageUrl, _tmpStatus, _tmpLatestEpisode, _tmpTags, _tmpType, _tmpYear, _tmpDescription, _tmpStreamIds, _tmpVideoSource, _tmpLastUpdate)
                     } else {
                         _result = null

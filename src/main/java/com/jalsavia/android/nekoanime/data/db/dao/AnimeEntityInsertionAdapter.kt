@@ -9,7 +9,6 @@ import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.SetSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
-import java.util.Calendar
 
 /**
  * Shared insert statement for AnimeEntity. The twelve placeholders are bound by position in the
@@ -31,22 +30,13 @@ internal class AnimeEntityInsertionAdapter(
         statement.bindString(4, entity.status)
         statement.bindLong(5, entity.latestEpisode.toLong())
         // Collections are stored as JSON text, matching the decoders in findById.
-        val _tmp: String = Json.encodeToString(ListSerializer(String.serializer()), entity.tags)
-        statement.bindString(6, _tmp)
+        statement.bindString(6, Json.encodeToString(ListSerializer(String.serializer()), entity.tags))
         statement.bindString(7, entity.type)
         statement.bindString(8, entity.year)
         statement.bindString(9, entity.description)
-        val _tmp_1: String =
-            Json.encodeToString(SetSerializer(Int.serializer()), entity.streamIds)
-        statement.bindString(10, _tmp_1)
-        val _tmp_2: String =
-            Json.encodeToString(MapSerializer(Int.serializer(),
-                String.serializer()),
-                entity.videoSource)
-        statement.bindString(11, _tmp_2)
-        val _tmp_3: Calendar = entity.lastUpdate
+        statement.bindString(10, Json.encodeToString(SetSerializer(Int.serializer()), entity.streamIds))
+        statement.bindString(11, Json.encodeToString(MapSerializer(Int.serializer(), String.serializer()), entity.videoSource))
         // Stored as epoch milliseconds, so the Calendar's time zone is not kept.
-        val _tmp_4: Long = _tmp_3.getTimeInMillis()
-        statement.bindLong(12, _tmp_4)
+        statement.bindLong(12, entity.lastUpdate.timeInMillis)
     }
 }
