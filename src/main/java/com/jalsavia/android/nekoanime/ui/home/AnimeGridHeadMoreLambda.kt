@@ -41,9 +41,9 @@ class AnimeGridHeadMoreLambda(
     private val onMoreClick: Any?,
     private val sectionLabel: Any?
 ) : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(first: Any?, second: Any?, third: Any?): Any? {
-        val composer = second as Composer
-        val changedFlags = (third as Number).toInt()
+    override fun invoke(receiver: Any?, composerArg: Any?, flagsArg: Any?): Any? {
+        val composer = composerArg as Composer
+        val changedFlags = (flagsArg as Number).toInt()
         // Skip test with mask 0x51: bit 4 set, and bits 0 and 6 clear.
         if ((changedFlags and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()

@@ -94,9 +94,9 @@ class ScheduleFilterMenuLambda(
     private val scheduleViewModel: Any?,
     private val expandedState: Any?
 ) : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(first: Any?, second: Any?, third: Any?): Any? {
-        // This body has no skip test; the third argument is not read.
-        val composer = second as Composer
+    override fun invoke(receiver: Any?, composerArg: Any?, flagsArg: Any?): Any? {
+        // This body has no skip test; the flags argument is not read.
+        val composer = composerArg as Composer
         val viewModel = scheduleViewModel as ScheduleViewModel
         // Reading the filter type here subscribes this body to changes of that state.
         val filterType = viewModel.filterType

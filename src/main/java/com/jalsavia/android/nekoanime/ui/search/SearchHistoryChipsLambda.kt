@@ -40,9 +40,9 @@ class SearchHistoryChipsLambda(
     private val onRecordClick: Any?,
     private val historyState: Any?
 ) : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(first: Any?, second: Any?, third: Any?): Any? {
-        val composer = second as Composer
-        val changedFlags = (third as Number).toInt()
+    override fun invoke(receiver: Any?, composerArg: Any?, flagsArg: Any?): Any? {
+        val composer = composerArg as Composer
+        val changedFlags = (flagsArg as Number).toInt()
         if ((changedFlags and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
