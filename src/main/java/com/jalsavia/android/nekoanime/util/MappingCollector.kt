@@ -38,7 +38,7 @@ internal class MappingCollector(
                 val constraints = value as Constraints
                 // Zero constraints emit nothing, so downstream only ever sees a measured size.
                 // This matches ConstraintsSizeResolver.size.
-                val result2 = if (constraints.isZero) {
+                val size = if (constraints.isZero) {
                     null
                 } else {
                     val width: Dimension = if (constraints.hasBoundedWidth) {
@@ -53,8 +53,8 @@ internal class MappingCollector(
                     }
                     Size(width, height)
                 }
-                if (result2 != null) {
-                    downstream.emit(result2)
+                if (size != null) {
+                    downstream.emit(size)
                 }
             }
 
@@ -73,7 +73,7 @@ internal class MappingCollector(
 
             2 -> {
                 val composeSize = value as ComposeUiSize
-                val result3 = if (composeSize == ComposeUiSize.Unspecified) {
+                val size = if (composeSize == ComposeUiSize.Unspecified) {
                     Size.ORIGINAL
                 } else if (composeSize.width >= 0.5 && composeSize.height >= 0.5) {
                     val width: Dimension = if (composeSize.width.isFinite()) {
@@ -91,8 +91,8 @@ internal class MappingCollector(
                     // Sizes smaller than half a pixel are skipped.
                     null
                 }
-                if (result3 != null) {
-                    downstream.emit(result3)
+                if (size != null) {
+                    downstream.emit(size)
                 }
             }
 
